@@ -1,0 +1,39 @@
+package cm.largeboard.main.setting
+
+import android.view.LayoutInflater
+import app.common.util.LogSwitch
+import app.common.util.ResourceUtils
+import cm.largeboard.R
+import cm.largeboard.databinding.ActivityAboutBinding
+import com.model.base.base.BaseActivity
+
+class AboutActivity : BaseActivity<ActivityAboutBinding>() {
+
+    override fun initViewBinding(inflater: LayoutInflater): ActivityAboutBinding {
+        return ActivityAboutBinding.inflate(inflater)
+    }
+
+    override fun init() {
+        // One LogSwitch is shared by every tap on logTrigger, so any state it keeps between clicks
+        // lasts as long as this screen.
+        val logSwitch = LogSwitch()
+        binding.logTrigger.setOnClickListener { view -> logSwitch.onClick(view) }
+        binding.tvVersion.text = "1.0.21"
+        // user agreement
+        binding.tvUserAgreement.setOnClickListener {
+            var title = ResourceUtils.getString(R.string.user_agreement);
+            var url= "http://h5.reader.example/h5/User/qhhl/dazi_use_Q1.html"
+            // Inside the click lambda, this is still the activity, so the page starts from this
+            // activity with the localized title.
+            WebViewActivity.start( this, url, title)
+        }
+        // privacy policy
+        binding.tvPrivacyPolicy.setOnClickListener {
+            var title = ResourceUtils.getString(R.string.privacy_policy);
+            var url = "http://h5.reader.example/h5/Privacy/qhhl/dazi_privacy_Q1.html"
+            WebViewActivity.start(this, url, title)
+        }
+        // navigation
+        binding.titleBar.setOnClickCloseListener { finish() }
+    }
+}

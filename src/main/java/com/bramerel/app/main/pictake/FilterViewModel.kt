@@ -1,0 +1,94 @@
+package com.bramerel.app.main.pictake
+
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import com.bramerel.app.bean.FilterGroups
+import com.bramerel.app.core.http.download
+import com.bramerel.app.core.repository.Repository
+import com.bramerel.app.core.repository.RepositoryImpl
+import com.bramerel.app.util.FileUtil
+import java.io.File
+import java.io.FileOutputStream
+import java.io.InputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
+
+class FilterViewModel : ViewModel() {
+
+    private val repository: Repository by lazy { RepositoryImpl() }
+
+    fun requestFilter(filterGroupName: String): LiveData<FilterGroups?> =
+        liveData {
+            emit(withContext(Dispatchers.IO) { repository.getFilterGroups(filterGroupName) })
+        }
+
+    fun downFilterGroup(context: Context, url: String): LiveData<Any> =
+        liveData {
+            download(url)
+                .onStart {
+                }
+                .catch {
+                    //catch操作符和try-catch一个道理
+                }
+                .onCompletion {
+                    //该方法发射完成和异常都会走
+                }
+                .collectLatest {
+                    //这里是主线程
+                    val saveBody =
+                        withContext(Dispatchers.IO) { storeFilterGroup(context, url, it) }
+                    emit(saveBody)
+                }
+        }
+
+    // Writes the body into the filter directory, named after the last URL segment, and returns the file path.
+    private fun storeFilterGroup(context: Context, filePath: String, body: ResponseBody?): Any {
+        val filterName = filePath.substring(filePath.lastIndexOf("/") + 1)
+        val file = File(FileUtil.getFilterDir(context), filterName)
+        // Removes any earlier copy so an old download never stays under this name.
+        if (file.exists()) {
+            file.delete()
+        }
+        // With no body, the path is still returned even though no file exists there.
+        if (body == null) {
+            return file.absolutePath
+        }
+        var inputStream: InputStream? = null
+        var outputStream: FileOutputStream? = null
+        try {
+            file.createNewFile()
+            inputStream = body.byteStream()
+            outputStream = FileOutputStream(file)
+            // Copies in 1024-byte chunks so the body is never held whole in memory.
+            val buffer = ByteArray(1024)
+            var length = inputStream.read(buffer)
+            while (length != -1) {
+                outputStream.write(buffer, 0, length)
+                length = inputStream.read(buffer)
+            }
+            outputStream.flush()
+            outputStream.close()
+        } catch (e: Exception) {
+            // Errors are logged, not rethrown; the path below is returned either way.
+            Log.e("WS==--", e.message.toString())
+            e.printStackTrace()
+        } finally {
+            try {
+                inputStream?.close()
+                outputStream?.close()
+            } catch (e: Exception) {
+                Log.e("WS==--", e.message.toString())
+                e.printStackTrace()
+            }
+        }
+        return file.absolutePath
+    }
+}

@@ -1,0 +1,46 @@
+package com.bramerel.app.main.pictake.dialog
+
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import cm.lib.view.CMDialog
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.bramerel.app.R
+
+class ResetNameDialog(activity: AppCompatActivity?, photo: Photo?) :
+    CMDialog(activity, R.style.reportDialog) {
+
+    init {
+        setContentView(R.layout.dialog_reset_name)
+        setCanceledOnTouchOutside(true)
+        setCancelable(true)
+        findViewById<TextView>(R.id.tv_reset_name).setOnClickListener {
+            onResetNameClick(activity, photo, it)
+        }
+    }
+
+    private fun onResetNameClick(activity: AppCompatActivity?, photo: Photo?, view: View) {
+        // This dialog closes before the rename dialog opens.
+        dismiss()
+        val resetFileDialog = ResetFileDialog(activity, photo)
+        resetFileDialog.show(true, false)
+    }
+
+    // 将弹窗置于右上角，并下移到锚点视图的高度
+    private fun updatePosition(attachView: View) {
+        val p = window?.attributes
+        onWindowAttributesChanged(p)
+        // With TOP gravity, y is the offset down from the top edge.
+        p?.y = attachView.height
+        window?.attributes = p
+        window?.setGravity(Gravity.TOP or Gravity.END)
+    }
+
+    fun showAtView(attachView: View) {
+        // Posted so the update runs after layout, when attachView.height is measured, and after
+        // the window below is shown.
+        attachView.post { updatePosition(attachView) }
+        super.show()
+    }
+}
