@@ -9,6 +9,7 @@ import cm.lib.CMLibFactory;
 import cm.lib.core.in.ICMThreadPool;
 
 import app.client.core.logic.ServiceHub;
+import app.core.ServerOverride;
 import app.client.core.util.ZipUtils;
 
 import java.io.BufferedReader;
@@ -134,7 +135,7 @@ public class AlmanacLoader implements AlmanacMgr {
     public void fetchNetworkTime(TimeCallback callback) {
         threadPool.run(() -> {
             try {
-                URL url1 = new URL("http://www.baidu.com");
+                URL url1 = new URL(ServerOverride.url("http://www.baidu.com"));
                 URLConnection userConnection = url1.openConnection();
                 userConnection.connect();
                 long Time = userConnection.getDate();

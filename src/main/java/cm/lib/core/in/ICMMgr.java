@@ -1,0 +1,7 @@
+package cm.lib.core.in;
+
+/**
+ * A manager: its factory creates it once and hands out that instance.
+ */
+public interface ICMMgr extends ICMObj {
+}

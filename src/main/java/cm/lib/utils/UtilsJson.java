@@ -1,0 +1,21 @@
+package cm.lib.utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UtilsJson {
+    /**
+     * The value under key when it has the default's type, else the default.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T JsonUnserialization(JSONObject json, String key, T defaultValue) {
+        Object value = json == null ? null : json.opt(key);
+        if (value == null || value == JSONObject.NULL) {
+            return defaultValue;
+        }
+        if (defaultValue instanceof String) {
+            return (T) value.toString();
+        }
+        return defaultValue == null || defaultValue.getClass().isInstance(value) ? (T) value : defaultValue;
+    }
+}
