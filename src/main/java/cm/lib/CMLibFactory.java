@@ -1,7 +1,5 @@
 package cm.lib;
 
-import java.util.HashMap;
-
 import cm.lib.core.im.CMFactory;
 import cm.lib.core.im.CMThreadPool;
 import cm.lib.core.in.ICMThreadPool;
@@ -13,9 +11,7 @@ public class CMLibFactory extends CMFactory {
     private static final CMLibFactory INSTANCE = new CMLibFactory();
 
     private CMLibFactory() {
-        mCMFactoryInterfaceMap = new HashMap<>();
-        mCMFactoryInterfaceMap.put(ICMThreadPool.class,
-                new CMFactoryImplementMap(new Class[]{CMThreadPool.class}, new Object[1]));
+        register(ICMThreadPool.class, CMThreadPool.class);
     }
 
     public static CMLibFactory getInstance() {

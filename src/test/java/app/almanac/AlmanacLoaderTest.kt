@@ -19,7 +19,6 @@ class AlmanacLoaderTest : RobolectricTest() {
 
     @Before
     fun setUp() {
-        ServiceHub.setApplication(app)
         loader = ServiceHub.getFactory().createInstance(AlmanacMgr::class.java)
     }
 

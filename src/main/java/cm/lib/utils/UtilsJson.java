@@ -18,4 +18,14 @@ public class UtilsJson {
         }
         return defaultValue == null || defaultValue.getClass().isInstance(value) ? (T) value : defaultValue;
     }
+
+    /**
+     * Puts the value under key; a JSONException is dropped.
+     */
+    public static void JsonSerialization(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException ignored) {
+        }
+    }
 }

@@ -2,8 +2,6 @@ package app.client.core.logic;
 
 import android.app.Application;
 
-import java.util.HashMap;
-
 import app.almanac.AlmanacLoader;
 import app.almanac.AlmanacMgr;
 import cm.lib.core.im.CMFactory;
@@ -16,9 +14,7 @@ public class ServiceHub extends CMFactory {
     private static Application sApplication;
 
     private ServiceHub() {
-        mCMFactoryInterfaceMap = new HashMap<>();
-        mCMFactoryInterfaceMap.put(AlmanacMgr.class,
-                new CMFactoryImplementMap(new Class[]{AlmanacLoader.class}, new Object[1]));
+        register(AlmanacMgr.class, AlmanacLoader.class);
     }
 
     public static synchronized ServiceHub getFactory() {

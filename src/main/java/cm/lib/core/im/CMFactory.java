@@ -1,5 +1,6 @@
 package cm.lib.core.im;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import cm.lib.core.in.ICMMgr;
@@ -30,6 +31,16 @@ public abstract class CMFactory {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + map.mClasses[0], e);
         }
+    }
+
+    /**
+     * Registers one implementation for the interface.
+     */
+    protected void register(Class<?> iface, Class<?> implementation) {
+        if (mCMFactoryInterfaceMap == null) {
+            mCMFactoryInterfaceMap = new HashMap<>();
+        }
+        mCMFactoryInterfaceMap.put(iface, new CMFactoryImplementMap(new Class[]{implementation}, new Object[1]));
     }
 
     public static class CMFactoryImplementMap {

@@ -1,0 +1,21 @@
+// Stand-in for the ad-mediation SDK (cm.tt.cmmediationchina), which no registry serves: no ad
+// ever loads, each request reports a failure to the listeners, show* returns false.
+package cm.tt.cmmediationchina.core.in;
+
+import android.view.ViewGroup;
+
+import cm.lib.core.in.ICMMgr;
+import cm.lib.core.in.ICMObserver;
+
+public interface IMediationMgr extends ICMMgr, ICMObserver<IMediationMgrListener> {
+    /** Code that the failure of every request carries. */
+    int CODE_NO_AD = -1;
+
+    boolean requestAdAsync(String adKey, String scene);
+
+    boolean requestAdAsync(String adKey, String scene, int width, int height);
+
+    boolean isAdLoaded(String adKey);
+
+    boolean showAdView(String adKey, ViewGroup container);
+}
