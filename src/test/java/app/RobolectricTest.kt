@@ -7,7 +7,9 @@ import cm.lib.CMLibFactory
 import cm.lib.core.im.CMFactory
 import cm.scene2.core.CMSceneFactory
 import cm.tt.cmmediationchina.CMMediationFactory
+import org.junit.After
 import org.junit.Before
+import server.AppServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +34,16 @@ abstract class RobolectricTest {
         ServiceHub.setApplication(app)
         CMSceneFactory.setApplication(app)
         CMMediationFactory.setApplication(app)
+    }
+
+    private var server: AppServer? = null
+
+    /** Starts the server stand-in with the seed's state; the test's end stops it. */
+    fun startServer(): AppServer = AppServer().start().seed().also { server = it }
+
+    @After
+    fun stopServer() {
+        server?.stop()
     }
 
     /** Runs the main looper until [done] holds, for at most five seconds. */

@@ -40,8 +40,8 @@ object ApiUrls {
      */
     const val LEARNING_LIST_PATH = "/api/v1/reading_news_elder/learning/list"
 
-    fun String.buildFullUrl(): String {
-        return "https://$READING_NEWS_HOST" + this + "/com.all.look.bigprint"
+    fun buildFullUrl(path: String): String {
+        return "https://$READING_NEWS_HOST" + path + "/com.all.look.bigprint"
     }
 
     fun getConfigPath(): String {

@@ -8,27 +8,31 @@ import app.main.core.news.NewsServiceImpl
 import app.main.core.pay.PayService
 import app.main.core.pay.PayServiceImpl
 import app.reward.RewardManager
-import app.main.core.rewardad.RewardAdService
 import app.main.core.setting.SettingService
 import app.main.core.share.ShareService
 import app.main.core.share.ShareServiceImpl
 import app.tab.TabManager
 import app.main.core.tablist.TabListService
 import app.main.core.tablist.TabListServiceImpl
-import app.main.core.task.TaskService
+import app.photo.PhotoFragment
 import app.usage.PageController
 import app.usage.PageUsageTracker
-import app.user.UserSession
-import app.main.core.withdraw.MineWithdrawService
+import cm.largeboard.core.withdraw.MineWithdrawService
 import cm.largeboard.core.account.AccountMgr
+import cm.largeboard.core.account.IAccountMgr
+import cm.largeboard.core.ad.IAdMgr
 import cm.largeboard.core.bind.BindMgr
+import cm.largeboard.core.hotlist.HotListMgr
+import cm.largeboard.core.hotlist.IHotListMgr
 import cm.largeboard.core.charge.ChargeMgrImpl
 import cm.largeboard.core.rewardad.RewardAdMgr
 import cm.largeboard.core.setting.SettingMgr
+import cm.largeboard.core.task.ITaskMgr
 import cm.largeboard.core.task.TaskMgrImpl
 import cm.largeboard.core.withdraw.WithdrawMgrImpl
 import cm.lib.core.im.CMFactory
 import cm.lib.core.`in`.ICMObj
+import cm.lib.utils.registerRoute
 import ext.media.image.loader.core.ImageLoader
 import ext.media.image.loader.core.ImageLoaderImpl
 import java.util.HashMap
@@ -69,15 +73,18 @@ class AppFactory : CMFactory() {
         registerImplementations(TabManager::class.java, BindMgr::class.java)
         registerImplementations(LearningService::class.java, LearningServiceImpl::class.java)
         registerImplementations(NewsService::class.java, NewsServiceImpl::class.java)
-        registerImplementations(UserSession::class.java, AccountMgr::class.java)
+        registerImplementations(IAccountMgr::class.java, AccountMgr::class.java)
         registerImplementations(RewardManager::class.java, ChargeMgrImpl::class.java)
-        registerImplementations(RewardAdService::class.java, RewardAdMgr::class.java)
-        registerImplementations(TaskService::class.java, TaskMgrImpl::class.java)
+        registerImplementations(IAdMgr::class.java, RewardAdMgr::class.java)
+        registerImplementations(ITaskMgr::class.java, TaskMgrImpl::class.java)
         registerImplementations(MineWithdrawService::class.java, WithdrawMgrImpl::class.java)
         registerImplementations(PayService::class.java, PayServiceImpl::class.java)
         registerImplementations(ShareService::class.java, ShareServiceImpl::class.java)
         registerImplementations(ImageLoader::class.java, ImageLoaderImpl::class.java)
         registerImplementations(PageController::class.java, PageUsageTracker::class.java)
+        registerImplementations(IHotListMgr::class.java, HotListMgr::class.java)
+        // The app's @Route fragments, for navigationFragment.
+        registerRoute("/photo/PhotoFragment", PhotoFragment::class.java)
     }
 
     @SafeVarargs

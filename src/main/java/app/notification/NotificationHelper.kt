@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.core.AppFactory
 import app.permission.DataTextProvider
-import app.permission.ResourceUtils
+import app.utils.ResourceUtils
 import cm.largeboard.R
 import cm.largeboard.SplashActivity
 

@@ -3,8 +3,8 @@ package app.permission
 import android.text.SpannableString
 import app.core.AppFactory
 import app.main.util.PermissionHelper
-import app.main.util.ResourceUtils
-import app.main.util.SpanUtils
+import app.utils.ResourceUtils
+import app.utils.SpanUtils
 import cm.largeboard.R
 import cm.lib.utils.UtilsApp
 

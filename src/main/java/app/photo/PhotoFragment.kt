@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import cm.largeboard.R
+import com.alibaba.android.arouter.facade.annotation.Route
 
+@Route(path = "/photo/PhotoFragment")
 class PhotoFragment : Fragment() {
 
     /**

@@ -1,7 +1,7 @@
 package app.reward
 
 import androidx.lifecycle.LifecycleOwner
-import app.MyFactory
+import app.core.AppFactory
 import cm.largeboard.bean.InspireVideo
 import cm.largeboard.core.charge.Type
 import cm.lib.utils.UtilsLog
@@ -26,7 +26,7 @@ class RewardReceiver private constructor() {
         callback: (Boolean, Int, Int) -> Unit,
     ) {
         val rewardManager =
-            MyFactory.sInstance.createInstance(RewardManager::class.java)
+            AppFactory.getInstance().createInstance(RewardManager::class.java)
         // The listener is added before receiveGold so an early onReward is not missed.
         rewardManager.addListener(
             source,

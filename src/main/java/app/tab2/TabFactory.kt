@@ -6,7 +6,7 @@ import cm.largeboard.R
 import cm.largeboard.main.money.MoneyFragment
 import cm.largeboard.middle.TabType
 import cm.largeboard.view.MainTabView
-import app.permission.ResourceUtils
+import app.utils.ResourceUtils
 import cm.lib.utils.navigationFragment
 
 /**

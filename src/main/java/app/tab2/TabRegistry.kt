@@ -1,7 +1,7 @@
 package app.tab2
 
 import app.core.AppFactory
-import app.core.manager.TabListService
+import app.main.core.tablist.TabListService
 import app.permission.ChannelHolder
 import cm.largeboard.main.news.NewsFragment
 import cm.largeboard.main.video.VideoFragment
@@ -51,7 +51,7 @@ object TabRegistry {
 
     fun getPageBeans1(): List<TabType> {
         val newList: MutableList<TabType> = ArrayList()
-        val serviceUrl = AppFactory.getFactory()
+        val serviceUrl = AppFactory.getInstance()
             .createInstance(TabListService::class.java)
             .tabList()
         for (item in serviceUrl) {

@@ -10,7 +10,7 @@ class TaskBinderImpl: TaskBinder {
 
     override fun bind(holder: TaskViewHolder,bean: TaskBean, position: Int, clickItem: () -> Unit) {
         val taskBinding = holder.viewBinding
-        Glide.with(AppFactory.instance()).load(bean.icon_url).into(taskBinding.ivIcon)
+        Glide.with(AppFactory.getApplication()).load(bean.icon_url).into(taskBinding.ivIcon)
         // Missing counts become 0, so a bean with neither count shows as complete (0 >= 0).
         val taskCount = bean.task_count ?: 0
         val useTimes = bean.use_times ?: 0

@@ -1,9 +1,25 @@
 package cm.lib.utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cm.lib.core.im.CMFactory;
+
 public class UtilsJson {
+    private static final List<CMFactory> sFactories = new ArrayList<>();
+
+    /**
+     * Adds a factory whose interfaces the SDK may build from JSON.
+     */
+    public static void addFactory(CMFactory factory) {
+        if (!sFactories.contains(factory)) {
+            sFactories.add(factory);
+        }
+    }
+
     /**
      * The value under key when it has the default's type, else the default.
      */

@@ -16,7 +16,7 @@ import cm.lib.utils.UtilsEnv
 import cm.lib.utils.UtilsLog
 import cm.lib.utils.UtilsMMkv
 import cm.lib.utils.UtilsPermissions
-import cm.lib.utils.mediationMgr
+import cm.lib.utils.getMediationMgr
 import cm.logic.CMLogicFactory
 import cm.logic.core.config.`in`.IConfigMgr
 import cm.logic.core.init.`in`.IInitMgr
@@ -41,7 +41,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
     var hasTimerStart = false
     private var mHasShow = false
     private var mTimer: ICMTimer = CMLibFactory.getInstance().createInstance(ICMTimer::class.java) as ICMTimer
-    private var mIMediationMgr: IMediationMgr = mediationMgr
+    private var mIMediationMgr: IMediationMgr = getMediationMgr()
     private var mHasImpression = false
     var from: String = ""
     var scene: String = ""
@@ -245,7 +245,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
     abstract fun getPolicyDialogContent(): SpannableString
     abstract fun getPermissionDialogContent(): SpannableString
 
-    abstract fun getPermissions(): MutableList<String>
+    abstract fun getPermissions(): List<String>
 
 
     abstract fun onUserAgreePolicy()

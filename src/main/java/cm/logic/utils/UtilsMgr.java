@@ -1,10 +1,15 @@
 package cm.logic.utils;
 
-import cm.tt.cmmediationchina.CMMediationFactory;
+import cm.lib.utils.UtilsMediationKt;
+import cm.logic.CMLogicFactory;
 import cm.tt.cmmediationchina.core.in.IMediationMgr;
 
 public class UtilsMgr {
     public static IMediationMgr getMediationMgr() {
-        return CMMediationFactory.getInstance().createInstance(IMediationMgr.class);
+        return UtilsMediationKt.getMediationMgr();
+    }
+
+    public static <T> T getLogicMgr(Class<T> iface) {
+        return CMLogicFactory.getInstance().createInstance(iface);
     }
 }

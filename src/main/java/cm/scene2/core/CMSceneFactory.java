@@ -9,6 +9,8 @@ import cm.lib.core.im.CMFactory;
 import cm.scene2.core.alert.IAlertMgr;
 import cm.scene2.core.lock.IAdDataSource;
 import cm.scene2.core.lock.IChangeUI;
+import cm.scene2.core.newsnotification.IScreenNotificationMgr;
+import cm.scene2.core.newsnotification.ScreenNotificationMgr;
 import cm.scene2.core.scene.ISceneMgr;
 import cm.scene2.core.scene.SceneMgr;
 
@@ -24,6 +26,7 @@ public class CMSceneFactory extends CMFactory {
         register(IChangeUI.class, ChangeUiManager.class);
         register(IAdDataSource.class, NativeAdDataSource.class);
         register(ISceneMgr.class, SceneMgr.class);
+        register(IScreenNotificationMgr.class, ScreenNotificationMgr.class);
     }
 
     public static synchronized CMSceneFactory getInstance() {

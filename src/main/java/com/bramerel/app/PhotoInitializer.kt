@@ -10,9 +10,9 @@ import cm.logic.CMLogicFactory
 import cm.logic.core.config.`in`.IConfigMgr
 import cm.logic.core.config.`in`.IConfigMgrListener
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
-import lib.photo.sdk.core.SdkHost
-import lib.photo.sdk.core.config.PhotoConfigApi
-import lib.photo.sdk.utils.AdRequestHelper
+import com.bramerel.app.core.SdkHost
+import com.bramerel.app.core.config.PhotoConfigApi
+import com.bramerel.app.utils.AdRequestHelper
 import org.json.JSONObject
 import org.lasque.tusdk.core.TuSdk
 

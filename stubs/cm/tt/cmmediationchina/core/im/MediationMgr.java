@@ -2,6 +2,7 @@
 // ever loads, each request reports a failure to the listeners, show* returns false.
 package cm.tt.cmmediationchina.core.im;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -31,6 +32,11 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
 
     @Override
     public boolean showAdView(String adKey, ViewGroup container) {
+        return false;
+    }
+
+    @Override
+    public boolean showAdPage(Activity activity, String adKey, String scene) {
         return false;
     }
 }

@@ -2,6 +2,7 @@
 // ever loads, each request reports a failure to the listeners, show* returns false.
 package cm.tt.cmmediationchina.core.in;
 
+import android.app.Activity;
 import android.view.ViewGroup;
 
 import cm.lib.core.in.ICMMgr;
@@ -18,4 +19,6 @@ public interface IMediationMgr extends ICMMgr, ICMObserver<IMediationMgrListener
     boolean isAdLoaded(String adKey);
 
     boolean showAdView(String adKey, ViewGroup container);
+
+    boolean showAdPage(Activity activity, String adKey, String scene);
 }

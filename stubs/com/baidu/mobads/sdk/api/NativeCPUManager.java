@@ -3,6 +3,7 @@
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -52,6 +53,8 @@ public class NativeCPUManager {
 
                     @Override
                     public void handleClick(View view) {
+                        view.getContext().startActivity(new Intent(view.getContext(), AppActivity.class)
+                                .putExtra(AppActivity.EXTRA_TITLE, title));
                     }
                 });
             }

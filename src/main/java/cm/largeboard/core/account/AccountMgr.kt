@@ -6,6 +6,7 @@ import cm.largeboard.bean.AccountInfoBean
 import cm.largeboard.bean.MineWithdrawBean
 import app.core.ApiUrls
 import app.core.AppFactory
+import app.user.AccountObserver
 import cm.largeboard.core.withdraw.MineWithdrawService
 import cm.lib.core.im.CMObserver
 import cm.lib.utils.UtilsMMkv
@@ -13,7 +14,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.model.base.bean.BaseBean
 
-class AccountMgr : CMObserver<IAccountListener>(), IAccountMgr {
+class AccountMgr : CMObserver<AccountObserver>(), IAccountMgr {
 
     private val mDefaultExchangeRate = 10000L
     /**
@@ -109,7 +110,7 @@ class AccountMgr : CMObserver<IAccountListener>(), IAccountMgr {
                         it.onAccountBound(bean?.data?.wechat_nickname, bean?.data?.wechat_avatar)
                     }
                 }
-                AppFactory.getServiceFactory()
+                AppFactory.getInstance()
                     .createInstance(MineWithdrawService::class.java)
                     .setCashoutMoneyList(bean?.data?.cashout_money_list)
             }

@@ -7,7 +7,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import cm.largeboard.R
 import cm.largeboard.bean.TaskBean
-import cm.largeboard.core.MyFactory
+import app.core.AppFactory
 import app.user.AccountObserver
 import cm.largeboard.core.account.IAccountMgr
 import cm.largeboard.core.ad.IAdMgr
@@ -36,8 +36,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.model.base.base.BaseFragment
 
 class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
-    private val taskMgr by lazy { MyFactory.sInstance.createInstance(ITaskMgr::class.java) }
-    private val accountMgr by lazy { MyFactory.sInstance.createInstance(IAccountMgr::class.java) }
+    private val taskMgr by lazy { AppFactory.getInstance().createInstance(ITaskMgr::class.java) }
+    private val accountMgr by lazy { AppFactory.getInstance().createInstance(IAccountMgr::class.java) }
     private val taskAdapter by lazy { TaskAdapter() }
     private var isRequestDataFailed = false
 
@@ -76,7 +76,7 @@ class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
             }
 
             override fun onTaskTrigger(data: TaskBean) {
-                RewardReceiver.getInstance().receiveReward(
+                RewardReceiver.create().receiveReward(
                     this@MoneyFragment,
                     Type.TASK,
                     data.coin_subtype ?: 0,
@@ -116,10 +116,10 @@ class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
                 }
             }
         })
-        accountMgr.logout()
-        MyFactory.sInstance.createInstance(TabManager::class.java).addListener(this, object : TabListener {
+        accountMgr.asyncGetAccountAddBalance()
+        AppFactory.getInstance().createInstance(TabManager::class.java).addListener(this, object : TabListener {
             override fun onTabSelected(index: Int) {
-                accountMgr.logout()
+                accountMgr.asyncGetAccountAddBalance()
             }
         })
     }
@@ -188,7 +188,7 @@ class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
             // The click is already recorded even if the fragment has no context here.
             SearchActivity.start(context ?: return)
         } else if (subType == 5) {
-            MyFactory.sInstance.createInstance(IAdMgr::class.java).showRewardVideo(
+            AppFactory.getInstance().createInstance(IAdMgr::class.java).showRewardVideo(
                 activity as AppCompatActivity,
                 "page_ad_reward_video",
                 "reward_click",
@@ -254,13 +254,13 @@ class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
             // The flag is cleared before retrying, so a new failure sets it again.
             isRequestDataFailed = false
             taskMgr.requestTasks(true)
-            accountMgr.logout()
+            accountMgr.asyncGetAccountAddBalance()
         }
 
         // The new-user reward is tried on every resume while WeChat is unbound. The alert shows
         // only on success.
         if (!accountMgr.isBindWeChat()) {
-            RewardReceiver.getInstance().receiveReward(
+            RewardReceiver.create().receiveReward(
                 this,
                 Type.NEW_USER_TYPE,
                 3,

@@ -17,7 +17,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import cm.largeboard.R
-import cm.largeboard.core.MyFactory
+import app.core.AppFactory
 import cm.largeboard.core.hotlist.HotWordListener
 import cm.largeboard.core.hotlist.IHotListMgr
 import cm.largeboard.core.task.ITaskMgr
@@ -40,8 +40,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     var mIsBack = false
     private var timer: ICMTimer = CMLibFactory.getInstance().createInstance(ICMTimer::class.java)
     private var targetUrl = ""
-    private val taskMgr by lazy { MyFactory.sInstance.createInstance(ITaskMgr::class.java) }
-    private val hotWordMgr = MyFactory.getInstance().createInstance(IHotListMgr::class.java)
+    private val taskMgr by lazy { AppFactory.getInstance().createInstance(ITaskMgr::class.java) }
+    private val hotWordMgr = AppFactory.getInstance().createInstance(IHotListMgr::class.java)
 
     override fun fontSizeChange() {
         super.fontSizeChange()
@@ -197,10 +197,10 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initHotWords() {
-        val hotWordMgr = MyFactory.sInstance.createInstance(IHotListMgr::class.java)
+        val hotWordMgr = AppFactory.getInstance().createInstance(IHotListMgr::class.java)
         hotWordMgr.addListener(this, object : HotWordListener {
             override fun onLoaded() {
-                val hotWordMgr = MyFactory.sInstance.createInstance(IHotListMgr::class.java)
+                val hotWordMgr = AppFactory.getInstance().createInstance(IHotListMgr::class.java)
                 val list = hotWordMgr.getHotWords(10)
                 // The adapter is rebuilt once the hot-word manager reports a load, replacing the
                 // list shown at setup.
@@ -212,7 +212,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         })
 
         viewBinding.tagHotWord.run {
-            val list = MyFactory.sInstance.createInstance(IHotListMgr::class.java).getHotWords(10)
+            val list = AppFactory.getInstance().createInstance(IHotListMgr::class.java).getHotWords(10)
             adapter = MyTagAdapter(list)
             setOnTagClickListener { view, position, parent ->
                 if (position >= list.size) return@setOnTagClickListener true

@@ -2,7 +2,7 @@ package cm.largeboard.main.setting
 
 import android.view.LayoutInflater
 import app.common.util.LogSwitch
-import app.common.util.ResourceUtils
+import app.utils.ResourceUtils
 import cm.largeboard.R
 import cm.largeboard.databinding.ActivityAboutBinding
 import com.model.base.base.BaseActivity
@@ -17,10 +17,10 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         // One LogSwitch is shared by every tap on logTrigger, so any state it keeps between clicks
         // lasts as long as this screen.
         val logSwitch = LogSwitch()
-        binding.logTrigger.setOnClickListener { view -> logSwitch.onClick(view) }
-        binding.tvVersion.text = "1.0.21"
+        viewBinding.logTrigger.setOnClickListener { view -> logSwitch.onClick(view) }
+        viewBinding.tvVersion.text = "1.0.21"
         // user agreement
-        binding.tvUserAgreement.setOnClickListener {
+        viewBinding.tvUserAgreement.setOnClickListener {
             var title = ResourceUtils.getString(R.string.user_agreement);
             var url= "http://h5.reader.example/h5/User/qhhl/dazi_use_Q1.html"
             // Inside the click lambda, this is still the activity, so the page starts from this
@@ -28,12 +28,12 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
             WebViewActivity.start( this, url, title)
         }
         // privacy policy
-        binding.tvPrivacyPolicy.setOnClickListener {
+        viewBinding.tvPrivacyPolicy.setOnClickListener {
             var title = ResourceUtils.getString(R.string.privacy_policy);
             var url = "http://h5.reader.example/h5/Privacy/qhhl/dazi_privacy_Q1.html"
             WebViewActivity.start(this, url, title)
         }
         // navigation
-        binding.titleBar.setOnClickCloseListener { finish() }
+        viewBinding.titleBar.setOnClickCloseListener { finish() }
     }
 }

@@ -32,7 +32,7 @@ class BindWechatActivity : BaseActivity<ActivityBindWechatBinding>() {
             }
         })
         // bind wechat
-        binding.btnBindWechat.setOnClickListener { tabMgr.openTab(this, 2) }
+        viewBinding.btnBindWechat.setOnClickListener { tabMgr.openTab(this, 2) }
     }
 
     companion object {

@@ -24,28 +24,28 @@ class SettingActivity : BaseActivity<ActivityMainSettingBinding>() {
         super.onCreate(savedInstanceState)
 
         // clicks on these items do nothing
-        binding.itemDisabled.setOnClickListener {
+        viewBinding.itemDisabled.setOnClickListener {
         }
 
         // Even an empty listener makes the item clickable and consumes the tap.
-        binding.itemReserved.setOnClickListener {
+        viewBinding.itemReserved.setOnClickListener {
 
         }
 
         // Navigator opens the system settings pages, leaving this app.
-        binding.itemPermission.setOnClickListener {
+        viewBinding.itemPermission.setOnClickListener {
             Navigator.shared.openPermissionSettings(this)
         }
 
-        binding.itemNotification.setOnClickListener {
+        viewBinding.itemNotification.setOnClickListener {
             Navigator.shared.openNotificationSettings(this)
         }
 
-        binding.itemSuggest.setOnClickListener {
+        viewBinding.itemSuggest.setOnClickListener {
             startActivity(Intent(this, SuggestActivity::class.java))
         }
 
-        binding.itemAbout.setOnClickListener {
+        viewBinding.itemAbout.setOnClickListener {
             startActivity(Intent(this, AboutActivity::class.java))
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.activity.viewModels
 import cm.largeboard.core.account.LogoutViewModel
 import cm.largeboard.databinding.ActivitySettingBinding
-import app.common.util.ResourceUtils
+import app.utils.ResourceUtils
 import com.model.base.base.BaseActivity
 
 class SettingMoneyActivity : BaseActivity<ActivitySettingBinding>() {
@@ -18,7 +18,7 @@ class SettingMoneyActivity : BaseActivity<ActivitySettingBinding>() {
 
     override fun init() {
         // about page
-        binding.itemAbout.setOnClickListener {
+        viewBinding.itemAbout.setOnClickListener {
             startActivity(Intent(this, AboutActivity::class.java))
         }
 
@@ -33,11 +33,11 @@ class SettingMoneyActivity : BaseActivity<ActivitySettingBinding>() {
             }
         }
         // suggest
-        binding.itemSuggest.setOnClickListener {
+        viewBinding.itemSuggest.setOnClickListener {
             startActivity(Intent(this, SuggestActivity::class.java))
         }
         // logout
-        binding.itemLogout.setOnClickListener {
+        viewBinding.itemLogout.setOnClickListener {
             // The outcome arrives only through the logoutResult observer set up above.
             viewModel.logout()
         }

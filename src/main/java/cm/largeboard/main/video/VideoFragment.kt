@@ -8,10 +8,10 @@ import com.google.android.material.tabs.TabLayout
 import com.model.base.base.BaseFragment
 import app.home.pager.ChannelPagerAdapter
 import app.home.stat.TabTags
-import app.home.util.ChannelUtils
-import app.home.util.ResourceUtils
-import app.home.util.hide
-import app.home.util.show
+import app.utils.ChannelUtils
+import app.utils.ResourceUtils
+import cm.largeboard.utils.gone
+import cm.largeboard.utils.show
 import cm.largeboard.R
 import cm.largeboard.databinding.FragmentVideoBinding
 import cm.largeboard.utils.PageType
@@ -87,7 +87,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
                 if (appBarLayout != null && offset == appBarLayout.totalScrollRange) {
                     viewBinding.ivStatusBar.show()
                 } else {
-                    viewBinding.ivStatusBar.hide()
+                    viewBinding.ivStatusBar.gone()
                 }
 
             })

@@ -7,7 +7,7 @@ import cm.largeboard.R
 import cm.largeboard.databinding.AlertWithdrawRuleBinding
 import cm.largeboard.main.dialog.BaseDialog
 import androidx.appcompat.app.AppCompatActivity
-import cm.largeboard.utils.ResourceUtils
+import app.utils.ResourceUtils
 
 class WithdrawRuleAlert(activity: AppCompatActivity): BaseDialog<AlertWithdrawRuleBinding>(activity) {
 

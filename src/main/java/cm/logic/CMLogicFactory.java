@@ -1,0 +1,27 @@
+package cm.logic;
+
+import cm.lib.core.im.CMFactory;
+import cm.logic.core.config.im.ConfigMgr;
+import cm.logic.core.config.in.IConfigMgr;
+import cm.logic.core.init.im.InitMgr;
+import cm.logic.core.init.in.IInitMgr;
+import cm.logic.core.splash.ISplashMgr;
+import cm.logic.core.splash.SplashMgr;
+
+/**
+ * Factory of the logic SDK: remote config, start-up and the splash.
+ */
+public class CMLogicFactory extends CMFactory {
+    private static final CMLogicFactory INSTANCE = new CMLogicFactory();
+
+    private CMLogicFactory() {
+        register(IConfigMgr.class, ConfigMgr.class);
+        register(IInitMgr.class, InitMgr.class);
+        register(ISplashMgr.class, SplashMgr.class);
+        register(g.d.a.d.a.class, g.d.a.d.b.class);
+    }
+
+    public static CMLogicFactory getInstance() {
+        return INSTANCE;
+    }
+}

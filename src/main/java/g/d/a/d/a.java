@@ -1,0 +1,13 @@
+package g.d.a.d;
+
+import cm.lib.core.in.ICMMgr;
+
+/**
+ * Tracks the app's start-up steps.
+ */
+public interface a extends ICMMgr {
+    /**
+     * Records that the start-up reached the given step.
+     */
+    void c(int step);
+}

@@ -1,0 +1,134 @@
+// Stand-in for the app's servers (the app's API, the config and news hosts, the weather host and
+// the network-time host), which cannot be had here: one local HTTP server that answers each
+// endpoint the app calls from its own state, which a test or the start seeds. start() points the
+// app's requests at it through the app.server property (app.core.ServerOverride).
+package server
+
+import app.core.ServerOverride
+import okhttp3.HttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import java.net.InetAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class AppServer : Dispatcher() {
+    class Task(
+        val id: Int, val subtype: Int, val title: String, val prize: Int,
+        val count: Int, var used: Int = 0, val workPrize: Int = 0,
+    )
+
+    class Choice(val id: Int, val money: String, val coin: Long)
+
+    class Record(val date: String, val money: String, var status: Int, val tip: String = "")
+
+    private val server = MockWebServer()
+
+    /** The remote config that /api/v1/config answers. */
+    var config = JSONObject()
+    var coin = 0L
+    var exchangeRate = 10000L
+    var wechatNickname: String? = null
+    var wechatAvatar: String? = null
+    var aliPayBound = false
+    var newUserCoin = 0
+    var newUserTaken = false
+    val tasks = mutableListOf<Task>()
+    val choices = mutableListOf<Choice>()
+    val records = mutableListOf<Record>()
+    val hotWords = mutableListOf<String>()
+    val suggestions = mutableListOf<String>()
+    var loggedOut = false
+
+    /** Requests by path, newest last. */
+    val requests = mutableListOf<String>()
+
+    fun start(): AppServer {
+        server.dispatcher = this
+        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:${server.port}")
+        return this
+    }
+
+    fun stop() {
+        System.clearProperty(ServerOverride.PROPERTY)
+        server.shutdown()
+    }
+
+    private fun ok(data: Any? = null) = JSONObject().put("code", 1).put("msg", "ok").put("data", data ?: JSONObject.NULL)
+
+    private fun fail(msg: String) = JSONObject().put("code", 0).put("msg", msg)
+
+    @Synchronized
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        requests += url.encodedPath()
+        val form = HttpUrl.get("http://form/?" + request.body.readUtf8())
+        val body = answer(url.encodedPath(), { url.queryParameter(it) ?: form.queryParameter(it) })
+        val date = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+            .apply { timeZone = java.util.TimeZone.getTimeZone("GMT") }.format(Date())
+        return if (body == null) MockResponse().setResponseCode(404).addHeader("Date", date)
+        else MockResponse().addHeader("Date", date).setBody(body.toString())
+    }
+
+    private fun answer(path: String, param: (String) -> String?): Any? = when {
+        path == "/" -> ""
+        path.startsWith("/api/v1/config") -> config
+        path.contains("gold_coin/account") -> ok(account())
+        path.contains("gold_coin/task_list") -> ok(JSONArray(tasks.map(::taskJson)))
+        path.contains("gold_coin/receive_coin") -> receive(param("type")?.toInt(), param("subtype")?.toInt())
+        path.contains("gold_coin/cashout_list") -> ok(JSONArray(records.map(::recordJson)))
+        path.contains("gold_coin/cashout") -> cashout(param("id")?.toInt())
+        path.contains("video_editor/logout") -> ok().also { loggedOut = true }
+        path.contains("user_back/add") -> ok().also { suggestions += param("content") ?: "" }
+        path.contains("video_editor/hot_words") -> ok(JSONArray(hotWords))
+        else -> null
+    }
+
+    private fun account() = JSONObject()
+        .put("balance_coin", coin)
+        .put("balance_money", String.format(Locale.US, "%.2f", coin.toDouble() / exchangeRate))
+        .put("alipay_bind", if (aliPayBound) 1 else 0)
+        .put("wechat_bind", if (wechatNickname != null) 1 else 0)
+        .put("wechat_nickname", wechatNickname ?: "")
+        .put("wechat_avatar", wechatAvatar ?: "")
+        .put("exchange_rate", exchangeRate)
+        .put("newer_red", if (newUserTaken) 1 else 0)
+        .put("cashout_money_list", JSONArray(choices.map {
+            JSONObject().put("id", it.id).put("money", it.money).put("coin", it.coin)
+        }))
+
+    private fun taskJson(task: Task) = JSONObject()
+        .put("id", task.id).put("coin_subtype", task.subtype).put("title", task.title)
+        .put("button_txt", "+${task.prize}").put("task_count", task.count).put("use_times", task.used)
+        .put("task_prize", task.workPrize.toString()).put("task_prize_available", if (task.used < task.count) task.workPrize else 0)
+
+    private fun recordJson(record: Record) = JSONObject()
+        .put("create_date", record.date).put("money", record.money).put("status_num", record.status)
+        .put("status", listOf("审核中", "已到账").getOrElse(record.status) { "提现失败" }).put("status_tip", record.tip)
+
+    /** Type 1 is a task (by subtype), type 2 the new-user reward, which is given once. */
+    private fun receive(type: Int?, subtype: Int?): JSONObject {
+        val given = when (type) {
+            1 -> tasks.firstOrNull { it.subtype == subtype && it.used < it.count }?.let { it.used++; it.prize }
+            2 -> newUserCoin.takeIf { !newUserTaken && it > 0 }?.also { newUserTaken = true }
+            else -> null
+        } ?: return fail("今日已领完")
+        coin += given
+        val remain = tasks.firstOrNull { type == 1 && it.subtype == subtype }?.let { it.count - it.used } ?: 0
+        return ok(JSONObject().put("coin", given).put("today_remain", remain).put("balance_coin", coin))
+    }
+
+    private fun cashout(id: Int?): JSONObject {
+        val choice = choices.firstOrNull { it.id == id } ?: return fail("没有这个提现档位")
+        if (coin < choice.coin) return fail("金币不足")
+        coin -= choice.coin
+        records.add(0, Record(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()), choice.money, 0))
+        return ok()
+    }
+}
