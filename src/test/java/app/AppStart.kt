@@ -2,7 +2,6 @@ package app
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -12,6 +11,7 @@ import android.widget.TextView
 import cm.largeboard.R
 import cm.largeboard.SplashActivity
 import cm.largeboard.main.MainActivity
+import cm.wallpaper.core.WallpaperSetActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -43,16 +43,16 @@ class AppStart : RobolectricTest() {
         show(main)
     }
 
-    /** Opens each activity the app starts until one of the given class. */
+    /** Opens each activity the app starts, in order, until one of the given class. */
     private fun <T : Activity> follow(target: Class<T>): T {
         while (true) {
-            var next: Intent? = null
-            waitFor { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-            val cls = Class.forName(next!!.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(cls, next).setup().get()
-            println("started ${cls.simpleName}")
-            if (target.isInstance(activity)) return target.cast(activity)!!
-            if (cls.simpleName == "WallpaperSetActivity") activity.findViewById<View>(R.id.tv_set).performClick()
+            for (next in startedActivities()) {
+                val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                val activity = Robolectric.buildActivity(cls, next).setup().get()
+                println("started ${cls.simpleName}")
+                if (target.isInstance(activity)) return target.cast(activity)!!
+                if (activity is WallpaperSetActivity) activity.findViewById<View>(R.id.tv_set).performClick()
+            }
         }
     }
 

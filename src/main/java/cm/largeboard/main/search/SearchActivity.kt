@@ -215,8 +215,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             val list = AppFactory.getInstance().createInstance(IHotListMgr::class.java).getHotWords(10)
             adapter = MyTagAdapter(list)
             setOnTagClickListener { view, position, parent ->
-                if (position >= list.size) return@setOnTagClickListener true
-                val hot = list[position]
+                val words = hotWordMgr.getHotWords(10)
+                if (position >= words.size) return@setOnTagClickListener true
+                val hot = words[position]
                 doSearch(hot)
                 // click tag
                 Stats.inst.reportHotTagClick(position + 1)
