@@ -45,6 +45,9 @@ class AppServer : Dispatcher() {
     val suggestions = mutableListOf<String>()
     var loggedOut = false
 
+    /** The temperature now at each place ("lng,lat"); a null one has no real-time part. */
+    val weather = mutableMapOf<String, Float?>()
+
     /** Requests by path, newest last. */
     val requests = mutableListOf<String>()
 
@@ -87,7 +90,15 @@ class AppServer : Dispatcher() {
         path.contains("video_editor/logout") -> ok().also { loggedOut = true }
         path.contains("user_back/add") -> ok().also { suggestions += param("content") ?: "" }
         path.contains("video_editor/hot_words") -> ok(JSONArray(hotWords))
+        path.startsWith("/api/v7/weather") -> weather("${param("lng")},${param("lat")}")
         else -> null
+    }
+
+    private fun weather(place: String): JSONObject {
+        if (place !in weather) return JSONObject().put("status", "failed").put("error", "unknown place")
+        val result = JSONObject().put("hourly", JSONObject().put("temperature", JSONArray()))
+        weather[place]?.let { result.put("realtime", JSONObject().put("temperature", it.toDouble())) }
+        return JSONObject().put("status", "ok").put("server_time", System.currentTimeMillis() / 1000).put("result", result)
     }
 
     private fun account() = JSONObject()

@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.weather.app.SplashActivity;
+import cm.largeboard.SplashActivity;
 import com.weather.app.bean.Area;
 import com.weather.app.bean.LocationBean;
 

@@ -4,6 +4,12 @@ import android.app.Application;
 
 import app.almanac.AlmanacLoader;
 import app.almanac.AlmanacMgr;
+import app.client.core.logic.area.AreaMgr;
+import app.client.core.logic.area.AreaMgrImpl;
+import app.client.core.logic.weather.WeatherMgr;
+import app.client.core.logic.weather.WeatherMgrImpl;
+import app.location.LocationMgr;
+import app.location.LocationMgrImpl;
 import cm.lib.core.im.CMFactory;
 
 /**
@@ -15,6 +21,9 @@ public class ServiceHub extends CMFactory {
 
     private ServiceHub() {
         register(AlmanacMgr.class, AlmanacLoader.class);
+        register(LocationMgr.class, LocationMgrImpl.class);
+        register(AreaMgr.class, AreaMgrImpl.class);
+        register(WeatherMgr.class, WeatherMgrImpl.class);
     }
 
     public static synchronized ServiceHub getFactory() {

@@ -45,11 +45,11 @@ public class CMObserver<T> implements ICMObserver<T> {
 
     public void notifyListener(CMNotify<T> notify) {
         for (T listener : mListenerList) {
-            notify.onNotify(listener);
+            notify.notify(listener);
         }
     }
 
     public interface CMNotify<T> {
-        void onNotify(T listener);
+        void notify(T listener);
     }
 }

@@ -1,0 +1,12 @@
+package com.weather.app.bean;
+
+/**
+ * A part of the weather answer that the app does not read yet; kept as the server sent it.
+ */
+public class MinutelyBean {
+    public final String json;
+
+    public MinutelyBean(String json) {
+        this.json = json;
+    }
+}
