@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Runs in generate-sources: copies the compiled part of src/main/java to target/src (leaving out
-# the paths given in $1), unpacks each AAR's classes onto the class path, rewrites what Debian's
+# Runs in generate-sources: unpacks each AAR's classes onto the class path, rewrites what Debian's
 # aapt (v1) rejects in the AAR resources, then links all resources into target/resources.ap_ and
 # writes R for the app packages and for every AAR package.
 set -euo pipefail
@@ -8,9 +7,6 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGES="cm.largeboard:com.bramerel.app:cm.lib"
-
-rm -rf "$T/src" && cp -r src/main/java "$T/src"
-(cd "$T/src" && rm -rf ${1:-})
 
 unpack() { # $1: class path file, $2: classes folder; prints the res folders and packages
   tr ':' '\n' < "$1" | grep '\.aar$' | while read -r aar; do

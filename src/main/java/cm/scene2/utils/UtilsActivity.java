@@ -13,4 +13,15 @@ public class UtilsActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Starts the activity; a context that cannot start it leaves it unstarted.
+     */
+    public static void startActivitySafe(Context context, Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
 }

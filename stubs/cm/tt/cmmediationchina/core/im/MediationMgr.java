@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import cm.lib.core.im.CMObserver;
 import cm.tt.cmmediationchina.core.in.IMediationMgr;
 import cm.tt.cmmediationchina.core.in.IMediationMgrListener;
@@ -38,5 +40,10 @@ public class MediationMgr extends CMObserver<IMediationMgrListener> implements I
     @Override
     public boolean showAdPage(Activity activity, String adKey, String scene) {
         return false;
+    }
+
+    @Override
+    public void addLifecycleListener(IMediationMgrListener listener, LifecycleOwner owner) {
+        addListener(owner, listener);
     }
 }

@@ -5,6 +5,8 @@ package cm.tt.cmmediationchina.core.in;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import cm.lib.core.in.ICMMgr;
 import cm.lib.core.in.ICMObserver;
 
@@ -21,4 +23,7 @@ public interface IMediationMgr extends ICMMgr, ICMObserver<IMediationMgrListener
     boolean showAdView(String adKey, ViewGroup container);
 
     boolean showAdPage(Activity activity, String adKey, String scene);
+
+    /** Adds the listener until the owner is destroyed. */
+    void addLifecycleListener(IMediationMgrListener listener, LifecycleOwner owner);
 }

@@ -5,7 +5,7 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.bramerel.app.bean.HotPicBean
 import com.bramerel.app.bean.LocalPicBean
-import com.bramerel.app.core.MyFactory
+import com.bramerel.app.core.SdkHost
 
 /**
  * Changing either entity's fields needs this version raised along with a migration.
@@ -19,7 +19,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Built on first access, then shared by every caller.
          */
         val db: AppDatabase by lazy {
-            Room.databaseBuilder(MyFactory.getApplication(), AppDatabase::class.java, "cm_photos")
+            Room.databaseBuilder(SdkHost.getApplication(), AppDatabase::class.java, "cm_photos")
                 .build()
         }
 

@@ -37,7 +37,7 @@ class FunctionMgrImpl : IFunctionMgr {
     override fun enterPageByPos(context: FragmentActivity, position: Int) {
         // The guide is marked as tried before any navigation, even when the position maps to no
         // type.
-        HotGuideDialog.setGuideTried(true)
+        HotGuideDialog.guideTried = true
         // The position is used as the type unchanged, so the order of the entries must match types
         // 0..6.
         val type = getTypeForPos(position)

@@ -1,6 +1,7 @@
 package com.bramerel.app.core.http
 
 import android.util.Log
+import app.core.ServerOverride
 import cm.lib.utils.UtilsEncrypt
 import cm.lib.utils.UtilsLog
 import java.io.File
@@ -33,6 +34,7 @@ private val client: OkHttpClient = OkHttpClient.Builder()
     .connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS)
     .readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS)
     .addInterceptor(::decryptResponseBody)
+    .addInterceptor(ServerOverride.interceptor)
     .build()
 
 // Decrypts the response body unless the request carries the header needEncrypt: n

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import com.bramerel.app.bean.ArtItem
 import com.bramerel.app.bean.CategoryListBean
 import com.bramerel.app.core.SdkHost
-import com.bramerel.app.core.http.download
+import com.bramerel.app.core.http.downloadFile
 import com.bramerel.app.core.repository.Repository
 import com.bramerel.app.core.repository.RepositoryImpl
 import java.io.File
@@ -66,7 +66,7 @@ class MaterialLibViewModel : ViewModel() {
 
     fun downloadMaterialImage(url: String, pageType: Int): LiveData<String> {
         return liveData {
-            download(url)
+            downloadFile(url)
                 .onStart {
 
                 }

@@ -38,9 +38,9 @@ import com.bramerel.app.stats.MaterialStats
 import com.bramerel.app.stats.TemplateStats
 import com.bramerel.app.stats.UnlockStats
 import com.bramerel.app.utils.AdRequestHelper
-import com.bramerel.app.utils.PermissionDialogs
-import com.bramerel.app.utils.StatusBarUtils
-import com.bramerel.app.utils.TextSizeUtils
+import com.bramerel.app.permission.PermissionTexts as PermissionDialogs
+import cm.largeboard.utils.StatusBarUtils
+import lib.ui.text.font.FontSizeUtils
 import com.bramerel.app.utils.ToastUtils2
 import com.bramerel.app.utils.UnlockManager
 import com.bramerel.app.utils.gone
@@ -146,7 +146,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
     override fun onStop() {
         super.onStop()
         //页面不可见时停止播放动画
-        findViewById<LottieAnimationView>(R.id.lottieView).f()
+        findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
         // The animation is stopped and hidden whenever the page is no longer visible.
         findViewById<LottieAnimationView>(R.id.lottieView).gone()
     }
@@ -213,9 +213,9 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
             ).attach()
 
             // 应用字号适配
-            TextSizeUtils.applyTextSize(findViewById<TextView>(R.id.textTitle), R.dimen.titleTextSize)
-            TextSizeUtils.applyTextSize(findViewById<TextView>(R.id.tvDownloadSize), R.dimen.pho_text_size_download_size)
-            TextSizeUtils.applyTextSize(findViewById<TextView>(R.id.textView), R.dimen.pho_text_size_material_button)
+            FontSizeUtils.setTextSize(findViewById<TextView>(R.id.textTitle), R.dimen.titleTextSize)
+            FontSizeUtils.setTextSize(findViewById<TextView>(R.id.tvDownloadSize), R.dimen.pho_text_size_download_size)
+            FontSizeUtils.setTextSize(findViewById<TextView>(R.id.textView), R.dimen.pho_text_size_material_button)
         }
     }
 
@@ -415,7 +415,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
     private fun downLoadMaterial(url: String, hotPicBean: HotPicBean) {
         //下载开始，显示动画
         findViewById<LottieAnimationView>(R.id.lottieView).visible()
-        findViewById<LottieAnimationView>(R.id.lottieView).r()
+        findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
         val downloadStartTime = System.currentTimeMillis()
 
         // The observer is bound to this activity's lifecycle, so it stops once the activity is
@@ -457,7 +457,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
 
         } ?: run {
             //下载失败，停止动画
-            findViewById<LottieAnimationView>(R.id.lottieView).f()
+            findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
             findViewById<LottieAnimationView>(R.id.lottieView).gone()
             ToastUtils2.toast(R.string.download_failed)
         }

@@ -15,8 +15,8 @@ import com.bramerel.app.R
 import com.bramerel.app.bean.HotPicBean
 import com.bramerel.app.main.art.MaterialActivity
 import app.photo.common.log.DetentionLog
-import app.photo.common.utils.ToastUtils2
-import app.photo.common.utils.ViewUtils
+import com.bramerel.app.utils.ToastUtils2
+import app.utils.ViewUtils
 
 /**
  * Shows one hot picture. "Try" opens the material screen at that picture's place within its group.

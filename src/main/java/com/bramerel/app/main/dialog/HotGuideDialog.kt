@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import cm.lib.utils.UtilsSp
 import cm.lib.view.CMDialog
 import com.bramerel.app.R
-import app.photo.common.core.SdkHost
-import app.photo.common.core.function.IFunctionMgr
+import com.bramerel.app.core.SdkHost
+import com.bramerel.app.core.function.IFunctionMgr
 import app.photo.common.log.HotGuideLog
-import app.photo.common.utils.ToastUtils2
-import app.photo.common.utils.ViewUtils
+import com.bramerel.app.utils.ToastUtils2
+import app.utils.ViewUtils
 
 /**
  * Shows one guide step. Steps go 0, 1, 2, 4; step 3 is never shown. The step is also the function
@@ -129,7 +129,7 @@ class HotGuideDialog(val context: AppCompatActivity?, private val isFirstOpen: B
 
         // With a null context no function starts, but the guide is still marked tried and closed.
         context?.let {
-            (SdkHost.getInstance().createInstance(IFunctionMgr::class.java) as IFunctionMgr).startFunction(context, type, false)
+            (SdkHost.getInstance().createInstance(IFunctionMgr::class.java) as IFunctionMgr).enterPage(context, type, false)
         }
 
         guideTried = true

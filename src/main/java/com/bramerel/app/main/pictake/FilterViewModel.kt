@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.bramerel.app.bean.FilterGroups
-import com.bramerel.app.core.http.download
+import com.bramerel.app.core.http.downloadFile
 import com.bramerel.app.core.repository.Repository
 import com.bramerel.app.core.repository.RepositoryImpl
 import com.bramerel.app.util.FileUtil
@@ -32,7 +32,7 @@ class FilterViewModel : ViewModel() {
 
     fun downFilterGroup(context: Context, url: String): LiveData<Any> =
         liveData {
-            download(url)
+            downloadFile(url)
                 .onStart {
                 }
                 .catch {

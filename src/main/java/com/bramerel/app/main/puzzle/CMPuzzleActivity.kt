@@ -30,8 +30,8 @@ import com.huantansheng.easyphotos.models.puzzle.template.slant.NumberSlantLayou
 import com.huantansheng.easyphotos.models.puzzle.template.straight.NumberStraightLayout
 import com.bramerel.app.AdInterface
 import com.bramerel.app.R
-import com.bramerel.app.core.AppFactory
-import com.bramerel.app.core.config.IConfigMgr
+import com.bramerel.app.core.SdkHost
+import com.bramerel.app.core.config.PhotoConfigApi
 import com.bramerel.app.databinding.ActivityPuzzleBinding
 import com.bramerel.app.databinding.PuzzleBackgroundBinding
 import com.bramerel.app.databinding.PuzzleBorderBinding
@@ -46,10 +46,10 @@ import com.bramerel.app.statistics.StatisticsMgr
 import com.bramerel.app.utils.ThemeHelper
 import com.bramerel.app.utils.applyDefaultStyle
 import com.bramerel.app.utils.dp2px
-import com.bramerel.app.utils.getMediationMgr
+import com.bramerel.app.utils.AdRequestHelper.getMediationMgr
 import com.bramerel.app.utils.setRoundBackground
 import com.bramerel.app.utils.toast
-import com.bramerel.app.utils.useMediationMgr
+import com.bramerel.app.utils.AdRequestHelper.useMediationMgr
 import com.bramerel.image.setting.ImageSetting
 
 import kotlinx.coroutines.Dispatchers
@@ -454,7 +454,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
 
     private fun savePicture() {
         binding.loadingContainer.addView(loadingSaveView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        val adConfig = AppFactory.getInstance().createInstance(IConfigMgr::class.java).isShowSaveAd()
+        val adConfig = SdkHost.getInstance().createInstance(PhotoConfigApi::class.java).isShowSaveAd()
 
         // Both outcomes of the loading view lead to a watermarked save. The result screen opens
         // only through postSaveResult.

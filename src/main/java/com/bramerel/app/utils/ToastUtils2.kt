@@ -1,0 +1,30 @@
+package com.bramerel.app.utils
+
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.bramerel.app.core.SdkHost
+
+/** Strings, colours, sizes and toasts of the photo module. */
+object ToastUtils2 {
+    private val context get() = SdkHost.getApplication()
+
+    @JvmStatic
+    fun getString(id: Int): String = context.getString(id)
+
+    @JvmStatic
+    fun getColor(id: Int): Int = ContextCompat.getColor(context, id)
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun showToast(text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+
+    /** Shows the string; gravity, offset and view of the original toast are not used here. */
+    @JvmStatic
+    fun showToast(id: Int, gravity: Int, duration: Int, view: Any?) =
+        Toast.makeText(context, id, if (duration == 1) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+
+    @JvmStatic
+    fun toast(id: Int) = showToast(getString(id))
+}
