@@ -5,6 +5,7 @@
 package server
 
 import app.core.ServerOverride
+import cm.lib.utils.UtilsEncrypt
 import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -48,6 +49,19 @@ class AppServer : Dispatcher() {
     /** The temperature now at each place ("lng,lat"); a null one has no real-time part. */
     val weather = mutableMapOf<String, Float?>()
 
+    class Pic(val id: String, val lock: Int = 0)
+
+    class Group(val name: String, val coverId: String, val pics: List<Pic>)
+
+    /** The photo module's hot groups, materials by type (0 cut-out, 1 sticker, 2 saying) and filters. */
+    val hotGroups = mutableListOf<Group>()
+    val materials = mutableMapOf<Int, MutableList<String>>()
+    val filters = mutableMapOf<String, MutableList<String>>()
+
+    /** Files that /files/<name> serves, and the uploads taken (type, topic, picture count). */
+    val files = mutableMapOf<String, ByteArray>()
+    val uploads = mutableListOf<Triple<Int, String, Int>>()
+
     /** Requests by path, newest last. */
     val requests = mutableListOf<String>()
 
@@ -57,6 +71,9 @@ class AppServer : Dispatcher() {
         System.setProperty(ServerOverride.PROPERTY, "http://127.0.0.1:${server.port}")
         return this
     }
+
+    /** Where the stand-in serves the named file. */
+    fun fileUrl(name: String) = "http://127.0.0.1:${server.port}/files/$name"
 
     fun stop() {
         System.clearProperty(ServerOverride.PROPERTY)
@@ -71,7 +88,10 @@ class AppServer : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         requests += url.encodedPath()
-        val form = HttpUrl.get("http://form/?" + request.body.readUtf8())
+        val text = request.body.readUtf8()
+        if (url.encodedPath().startsWith("/files/")) return file(url.encodedPath().removePrefix("/files/"), request.method == "HEAD")
+        if (url.encodedPath().startsWith("/api/v1/photo/")) return photo(url.encodedPath().removePrefix("/api/v1/photo/"), text)
+        val form = HttpUrl.get("http://form/?" + text)
         val body = answer(url.encodedPath(), { url.queryParameter(it) ?: form.queryParameter(it) })
         val date = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
             .apply { timeZone = java.util.TimeZone.getTimeZone("GMT") }.format(Date())
@@ -92,6 +112,35 @@ class AppServer : Dispatcher() {
         path.contains("video_editor/hot_words") -> ok(JSONArray(hotWords))
         path.startsWith("/api/v7/weather") -> weather("${param("lng")},${param("lat")}")
         else -> null
+    }
+
+    private fun file(name: String, head: Boolean): MockResponse {
+        val bytes = files[name] ?: return MockResponse().setResponseCode(404)
+        return if (head) MockResponse().addHeader("Content-Length", bytes.size)
+        else MockResponse().setBody(okio.Buffer().write(bytes))
+    }
+
+    /** The photo API: the request's "data" and the answer are Blowfish-encoded JSON. */
+    private fun photo(path: String, body: String): MockResponse {
+        val data = Regex("data=([^&]*)").find(body)?.groupValues?.get(1)?.let { java.net.URLDecoder.decode(it, "UTF-8") }
+            ?: Regex("name=\"data\"[^\\n]*\r\n(?:[^\r\n]*\r\n)*?\r\n([^\r\n]*)").find(body)?.groupValues?.get(1)
+        val json = data?.let { UtilsEncrypt.decryptByBlowFish(it.toByteArray(), null) }?.let { JSONObject(String(it)) } ?: JSONObject()
+        val answer = when (path) {
+            "hot_recommend" -> ok(JSONObject().put("group_list", JSONArray(hotGroups.map { group ->
+                JSONObject().put("group_name", group.name).put("cover_id", group.coverId).put("pic_list", JSONArray(group.pics.map {
+                    JSONObject().put("pic_id", it.id).put("group_name", group.name).put("lock", it.lock)
+                        .put("imageUrl", fileUrl(it.id + ".png")).put("pic_url", fileUrl(it.id + ".png"))
+                }))
+            })))
+            "material_list" -> ok(JSONObject().put("has_more", false).put("list", JSONArray(
+                materials[json.optInt("type")].orEmpty().mapIndexed { i, name -> JSONObject().put("id", i).put("name", name).put("url", fileUrl(name)) }
+            )))
+            "filter_group" -> ok(JSONObject().put("name", json.optString("name")).put("filters",
+                JSONArray(filters[json.optString("name")].orEmpty().map(::fileUrl))))
+            "upload" -> ok().also { uploads += Triple(json.optInt("type"), json.optString("topic"), Regex("filename=").findAll(body).count()) }
+            else -> return MockResponse().setResponseCode(404)
+        }
+        return MockResponse().setBody(String(UtilsEncrypt.encryptByBlowFish(answer.toString().toByteArray(), null)))
     }
 
     private fun weather(place: String): JSONObject {

@@ -12,6 +12,7 @@ import cm.logic.core.config.`in`.IConfigMgrListener
 import cm.tt.cmmediationchina.core.im.SimpleMediationMgrListener
 import com.bramerel.app.core.SdkHost
 import com.bramerel.app.core.config.PhotoConfigApi
+import com.bramerel.app.core.pull.ISceneAlertMgr
 import com.bramerel.app.utils.AdRequestHelper
 import org.json.JSONObject
 import org.lasque.tusdk.core.TuSdk
@@ -68,6 +69,8 @@ object PhotoInitializer {
         // Config is applied only when the listener fires after a load or request, not during init
         // itself.
         configMgr.addListener(ConfigListener())
+        // The scene alert picks its picture from the hot pictures, which it loads now.
+        SdkHost.getInstance().createInstance(ISceneAlertMgr::class.java).fetchHotRecommendData()
     }
 
     fun initAdRequest(fragment: Fragment) {
