@@ -176,7 +176,7 @@ class PhotoTest : RobolectricTest() {
         Thread {
             AppDatabase.db.picDao().insertHotPic(HotPicBean().apply { pic_id = "p1"; localUrlPath = "/a" })
             AppDatabase.db.picDao().insertHotPic(HotPicBean().apply { pic_id = "p1"; localUrlPath = "/b" })
-            AppDatabase.db.query("SELECT localUrlPath FROM hot_pic", null).use { while (it.moveToNext()) rows += it.getString(0) }
+            AppDatabase.db.query("SELECT localUrlPath FROM hot_pic WHERE pic_id = 'p1'", null).use { while (it.moveToNext()) rows += it.getString(0) }
             AppDatabase.db.query("SELECT * FROM local_pic", null).use { rows += "local ${it.count}" }
         }.apply { start(); join() }
         assertEquals(listOf("/b", "local 0"), rows)
