@@ -63,7 +63,7 @@ class MoneyTest : RobolectricTest() {
         assertEquals(60, header.targetCount)
         assertTrue(header.isCountFull())
         assertEquals("老王", fragment.view!!.findViewById<TextView>(R.id.tv_nickname).text)
-        assertEquals(5000 + 888, account.getTotalCoin())
+        assertEquals("the new-user reward", 5000L + 888, server.coin)
         fragment.view!!.findViewById<View>(R.id.btn_do_work).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "恭喜获得30金币" && dialogs().any { it is TaskAlert } }
         assertEquals(1, server.tasks[0].used)
