@@ -139,7 +139,6 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
             defaultTextEncodingName = "utf-8"
             allowFileAccess = true
             cacheMode = WebSettings.LOAD_NO_CACHE
-            setAppCacheEnabled(true)
             domStorageEnabled = true
             databaseEnabled = true
         }
