@@ -2,8 +2,7 @@ package cm.largeboard.utils
 
 import android.content.res.Resources
 import android.view.View
-import android.widget.Toast
-import app.core.AppFactory
+import app.utils.ResourceUtils
 
 fun View.show() {
     visibility = View.VISIBLE
@@ -21,6 +20,6 @@ fun View.visibleOrGone(visible: Boolean) = if (visible) show() else gone()
 
 fun dp2px(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
-fun stringOf(id: Int): String = AppFactory.getApplication().getString(id)
+fun stringOf(id: Int): String = ResourceUtils.getString(id)
 
-fun toast(text: String) = Toast.makeText(AppFactory.getApplication(), text, Toast.LENGTH_SHORT).show()
+fun toast(text: String) = ResourceUtils.showToast(text)

@@ -2,6 +2,7 @@ package com.bramerel.app.utils
 
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import cm.logic.utils.ToastUtils
 import com.bramerel.app.core.SdkHost
 
 /** Strings, colours, sizes and toasts of the photo module. */
@@ -18,7 +19,7 @@ object ToastUtils2 {
     fun dp2px(dp: Int): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
-    fun showToast(text: String) = Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    fun showToast(text: String) = ToastUtils.show(text)
 
     /** Shows the string; gravity, offset and view of the original toast are not used here. */
     @JvmStatic
