@@ -1,5 +1,6 @@
 package cm.largeboard.main
 
+import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -26,6 +27,9 @@ import cm.largeboard.main.search.SearchActivity
 import cm.largeboard.middle.TabType
 import cm.largeboard.utils.PageType
 import cm.lib.utils.Bus
+import cm.lib.utils.UtilsPermissions
+import com.bramerel.app.main.album.AlbumActivity
+import com.bramerel.app.main.dialog.HotGuideDialog
 import com.baidu.mobads.sdk.api.AppActivity
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -34,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 class MainScreenTest : RobolectricTest() {
@@ -52,11 +57,21 @@ class MainScreenTest : RobolectricTest() {
         AppFactory.getInstance().createInstance(TabManager::class.java).addListener(object : TabListener {
             override fun onTabSelected(position: Int) { selected += position }
         })
+        HotGuideDialog.guideStep = 0
         val controller = main(Intent(app, MainActivity::class.java).putExtra("main_tab_index", 2))
         val activity = controller.get()
         assertEquals("unknown and routeless names are dropped, order kept", listOf("赚钱", "新闻", "照片"), tabTexts(activity))
         assertEquals(2, activity.currentTab)
         assertTrue(activity.supportFragmentManager.fragments.any { it is PhotoFragment && it.isVisible })
+        // The photo tab is the photo home: its entries, its hot groups and the guide's first step.
+        waitFor { activity.window.decorView.findViewsWithText("风景") }
+        val guide = ShadowDialog.getShownDialogs().filterIsInstance<HotGuideDialog>().single()
+        assertEquals(app.getString(R.string.hot_guide_anim), guide.findViewById<TextView>(R.id.tv_content).text)
+        guide.dismiss()
+        UtilsPermissions.setUserAgreePolicy()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ArrayList<android.view.View>().also { activity.window.decorView.findViewsWithText(it, "抠图", 1) }.single().performClick()
+        assertEquals(AlbumActivity::class.java.name, startedActivities().single().component!!.className)
         Bus.postEvent("event_change_tab", TabRegistry.getTabIndex(TabType.news))
         waitFor { activity.currentTab == 1 }
         assertTrue(activity.supportFragmentManager.fragments.any { it is NewsFragment && it.isVisible })

@@ -6,14 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.bramerel.app.R
 import com.bramerel.app.core.SdkHost
 import com.bramerel.app.core.function.IFunctionMgr
+import com.bramerel.app.main.dialog.HotGuideDialog
 import com.bramerel.app.main.fragments.HotRecommendFragment
 
 /**
- * The photo home: the function entries and the hot recommended pictures.
+ * The photo home: the function entries and the hot recommended pictures, and the guide.
  */
 class MainFragment : Fragment() {
     private val hotRecommend = HotRecommendFragment()
@@ -35,6 +37,8 @@ class MainFragment : Fragment() {
             })
         }
         childFragmentManager.beginTransaction().add(view.id, hotRecommend).commitNow()
+        // The next guide step on each open, until all have been shown (-1).
+        if (HotGuideDialog.guideStep != -1) HotGuideDialog(requireActivity() as AppCompatActivity).show()
     }
 
     fun getHotRecommendFragment(): HotRecommendFragment? = hotRecommend
