@@ -116,7 +116,7 @@ class AppServer : Dispatcher() {
 
     private fun file(name: String, head: Boolean): MockResponse {
         val bytes = files[name] ?: return MockResponse().setResponseCode(404)
-        return if (head) MockResponse().addHeader("Content-Length", bytes.size)
+        return if (head) MockResponse().setHeader("Content-Length", bytes.size)
         else MockResponse().setBody(okio.Buffer().write(bytes))
     }
 

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.RobolectricTest
 import app.picture
 import cm.lib.utils.UtilsPermissions
+import com.airbnb.lottie.LottieAnimationView
 import com.bramerel.app.bean.HotPicBean
 import com.bramerel.app.bean.PortraitInfo
 import com.bramerel.app.main.album.AlbumActivity
@@ -66,9 +67,17 @@ class PhotoScreensTest : RobolectricTest() {
         val page = Robolectric.buildActivity(MaterialActivity::class.java, intent).setup().get()
         assertEquals(1, page.findViewById<ViewPager2>(R.id.viewPager).currentItem)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.image_same).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.ll_lock).visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.fl_button).visibility)
+        val loading = page.findViewById<LottieAnimationView>(R.id.lottieView)
+        val size = "文件大小：${server.files["p2.png"]!!.size / 1024}KB"
+        waitFor { page.findViewById<TextView>(R.id.tvDownloadSize).text == size && loading.duration > 0 }
         page.findViewById<View>(R.id.fl_button).performClick()
         var album: Intent? = null
-        waitFor { startedActivities().firstOrNull()?.also { album = it } != null }
+        waitFor {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            startedActivities().firstOrNull()?.also { album = it } != null
+        }
         assertEquals(AlbumActivity::class.java.name, album!!.component!!.className)
         assertTrue(File(app.filesDir, "material/p2.png").exists())
         assertFalse("no reward video, no unlock", UnlockManager.isUnlocked("p2"))
@@ -148,15 +157,16 @@ class PhotoScreensTest : RobolectricTest() {
         val chosen = arrayOf<android.os.Parcelable>(photo(file("m1.png")), photo(file("m2.png")))
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(PhotoConst.resultKey(), chosen))
         waitFor { true }
-        assertTrue(page.findViewById<View>(R.id.btnSubmit).isEnabled)
+        list.apply { measure(0, 0); layout(0, 0, 1000, 1000) }.getChildAt(2).performClick()
+        shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue("back from the album keeps the shown pictures", page.findViewById<View>(R.id.btnSubmit).isEnabled)
         page.findViewById<View>(R.id.rlChickenSoup).performClick()
         page.findViewById<View>(R.id.btnSubmit).performClick()
-        waitFor { server.uploads.isNotEmpty() }
-        waitFor { true }
-        assertEquals(Triple(UploadMaterialActivity.TYPE_CHICKEN_SOUP, "", 2), server.uploads.single())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
+        assertTrue("the button waits for the upload", ShadowDialog.getLatestDialog().isShowing)
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick() && page.isFinishing }
+        assertEquals(Triple(UploadMaterialActivity.TYPE_CHICKEN_SOUP, "", 2), server.uploads.single())
         assertEquals(UploadingActivity::class.java.name, startedActivities().last().component!!.className)
-        assertTrue(page.isFinishing)
     }
 
     class Host : AppCompatActivity(), DeletePicDialog.OnDeletePicListener, ResetFileDialog.OnResetFilListener {

@@ -19,8 +19,9 @@ fun View.visibleIf(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
 
-fun View.visibleOrGone(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
+/** Gone when the condition holds, else visible. */
+fun View.visibleOrGone(gone: Boolean) {
+    visibility = if (gone) View.GONE else View.VISIBLE
 }
 
 fun dp2px(dp: Int): Int = ToastUtils2.dp2px(dp)

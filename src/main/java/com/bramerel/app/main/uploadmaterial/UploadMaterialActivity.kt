@@ -98,7 +98,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             photos?.let {
                 addPicAdapter.replaceAll(photos.toMutableList())
             }
-            binding.btnSubmit.isEnabled = !photos.isNullOrEmpty()
+            binding.btnSubmit.isEnabled = !addPicAdapter.datas.isNullOrEmpty()
         }
         // The current list is passed in, so earlier picks stay selected in the album.
         launcher.launch(addPicAdapter.datas)

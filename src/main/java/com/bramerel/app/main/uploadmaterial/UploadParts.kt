@@ -89,8 +89,12 @@ class AddPicTipDialog(context: Context) : TextDialog(context, R.string.add_pictu
     fun setOnConfirmClick(action: () -> Unit) = setOnOk(action)
 }
 
-/** Shows the upload running; its button runs the finish action once set. */
+/** Shows the upload running; its button does nothing until the finish action is set, then runs it. */
 class UploadDialog(context: Context) : TextDialog(context, R.string.uploading) {
+    init {
+        setOnOk {}
+    }
+
     fun setOnFinishAction(action: () -> Unit) = setOnOk {
         dismiss()
         action()
