@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.RobolectricTest
 import app.photo.PhotoFragment
 import org.junit.Assert.assertEquals
@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 
 class FragmentsTest : RobolectricTest() {
     private fun show(fragment: Fragment) {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         assertNotNull(fragment.view)
     }
