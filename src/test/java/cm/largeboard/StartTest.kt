@@ -53,10 +53,10 @@ class StartTest : RobolectricTest() {
     private fun started(): List<String> =
         startedActivities().map { it.component!!.className }.filter { !it.endsWith("WebViewActivity") }
 
-    private fun loadConfig() {
-        val configMgr = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java)
-        configMgr.postLoadAndRequestConfig()
-        waitFor { configMgr.config != null }
+    /** A config stored by an earlier launch, then the app's start, which hands it to the config manager. */
+    private fun storedConfig(json: String) {
+        UtilsMMkv.putString("cm_remote_config", json)
+        CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).init((app as HApplication).getInitConfig())
     }
 
     @Test
@@ -108,14 +108,12 @@ class StartTest : RobolectricTest() {
     @Test
     fun refusingFollowsTheConfig() {
         UtilsMMkv.putBoolean("cm_wallpaper_set", true)
-        UtilsMMkv.putString("cm_remote_config", """{"quit_when_refuse": true}""")
-        loadConfig()
+        storedConfig("""{"quit_when_refuse": true}""")
         launch()
         policyDialog()!!.findViewById<View>(R.id.tv_refuse).performClick()
         assertTrue(splash.isFinishing)
         assertEquals(emptyList<String>(), started())
-        UtilsMMkv.putString("cm_remote_config", """{"quit_when_refuse": false}""")
-        loadConfig()
+        storedConfig("""{"quit_when_refuse": false}""")
         launch()
         policyDialog()!!.findViewById<View>(R.id.tv_refuse).performClick()
         assertEquals(listOf(MainActivity::class.java.name), started())
@@ -124,8 +122,7 @@ class StartTest : RobolectricTest() {
     @Test
     fun thePolicyAndPermissionCountsAreCapped() {
         UtilsMMkv.putBoolean("cm_wallpaper_set", true)
-        UtilsMMkv.putString("cm_remote_config", """{"p_n": 2, "q_n": 1}""")
-        loadConfig()
+        storedConfig("""{"p_n": 2, "q_n": 1}""")
         UtilsMMkv.putInt("cmlogic_splash_policy_count", 2)
         launch()
         assertNull("p_n reached: no dialog", policyDialog())
@@ -134,7 +131,9 @@ class StartTest : RobolectricTest() {
         UtilsMMkv.putInt("cmlogic_splash_permission_count", 1)
         launch()
         assertNull("q_n reached: no request", shadowOf(splash).lastRequestedPermission)
-        assertEquals(listOf(MainActivity::class.java.name), started())
+        val later = startedActivities().single { it.component!!.className == MainActivity::class.java.name }
+        val task = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals("a later launch clears the task", task, later.flags and task)
     }
 
     @Test

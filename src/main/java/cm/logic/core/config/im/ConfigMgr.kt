@@ -28,13 +28,17 @@ class ConfigMgr : CMObserver<IConfigMgrListener>(), IConfigMgr {
 
     override fun isQuitWhenRefuse(): Boolean = config?.optBoolean("quit_when_refuse") ?: false
 
+    /** The config stored by the last request, read from the app's start. */
     override fun init(initConfig: CMInitConfig) {
         this.initConfig = initConfig
+        config = stored()
     }
+
+    private fun stored() = UtilsMMkv.getString(CACHE_KEY).takeIf { it.isNotEmpty() }?.let(::JSONObject)
 
     override fun postLoadAndRequestConfig() {
         handler.post {
-            config = UtilsMMkv.getString(CACHE_KEY).takeIf { it.isNotEmpty() }?.let(::JSONObject)
+            config = stored()
             val loaded = config != null
             notifyListener { it.onLoadConfigAsyncComplete(loaded) }
             CMLibFactory.getInstance().createInstance(ICMThreadPool::class.java).run(::requestConfig)
