@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.core.AppFactory
 import app.usage.PageController
+import cm.largeboard.core.task.ITaskMgr
 import cm.largeboard.utils.PageType
 import cm.scene2.core.CMSceneFactory
 import cm.scene2.core.lock.IAdDataSource
@@ -43,6 +44,8 @@ open class ChannelFragment : Fragment() {
                     text = item.title
                     setOnClickListener {
                         AppFactory.getInstance().createInstance(PageController::class.java).setPage(pageType, channelId)
+                        // Reading news does the started news task (subtype 2).
+                        if (pageType == PageType.NEWS) AppFactory.getInstance().createInstance(ITaskMgr::class.java).setMode(2)
                         item.handleClick(it)
                     }
                 })

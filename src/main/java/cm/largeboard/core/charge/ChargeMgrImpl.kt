@@ -37,9 +37,10 @@ class ChargeMgrImpl : CMObserver<RewardListener>(), RewardManager {
             val success = json?.optInt("code") == 1
             val data = json?.optJSONObject("data")
             if (success) {
-                data?.optLong("balance_coin", -1)?.takeIf { it >= 0 }?.let {
-                    AppFactory.getInstance().createInstance(IAccountMgr::class.java).updateTotalCoin(it)
-                }
+                val accountMgr = AppFactory.getInstance().createInstance(IAccountMgr::class.java)
+                data?.optLong("balance_coin", -1)?.takeIf { it >= 0 }?.let { accountMgr.updateTotalCoin(it) }
+                // The account's own fetch tells its listeners the new balance.
+                accountMgr.asyncGetAccountAddBalance()
             } else {
                 notifyListener { it.onFail() }
             }

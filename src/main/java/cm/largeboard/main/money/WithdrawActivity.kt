@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AppFactory
+import app.user.AccountObserver
 import cm.largeboard.R
 import cm.largeboard.core.account.IAccountMgr
 import cm.largeboard.core.withdraw.MineWithdrawService
@@ -16,7 +17,7 @@ import cm.largeboard.main.money.alert.WithdrawRuleAlert
 import cm.largeboard.main.money.alert.WithdrawSuccessAlert
 
 /**
- * The cash-out page: the coins, the cash-out choices of the account, the rules and the
+ * The cash-out page: the coins (kept up to date with the account), the cash-out choices of the account, the rules and the
  * records; a choice is asked of the server, and the success or fail alert tells the answer.
  */
 class WithdrawActivity : AppCompatActivity() {
@@ -27,6 +28,11 @@ class WithdrawActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_withdraw)
         findViewById<TextView>(R.id.tv_coin).text = account.getTotalCoin().toString()
+        account.addListener(this, object : AccountObserver {
+            override fun onCoinChanged(coin: Long, action: String) {
+                findViewById<TextView>(R.id.tv_coin).text = coin.toString()
+            }
+        })
         findViewById<TextView>(R.id.tv_rule).setOnClickListener { WithdrawRuleAlert(this).show() }
         findViewById<TextView>(R.id.tv_record).setOnClickListener {
             startActivity(Intent(this, WithdrawRecordActivity::class.java))

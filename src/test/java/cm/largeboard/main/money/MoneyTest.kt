@@ -67,6 +67,7 @@ class MoneyTest : RobolectricTest() {
         fragment.view!!.findViewById<View>(R.id.btn_do_work).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "恭喜获得30金币" && dialogs().any { it is TaskAlert } }
         assertEquals(1, server.tasks[0].used)
+        waitFor { header.findViewById<TextView>(R.id.tv_coin).text == "${5000 + 888 + 30}" }
         TabRegistry.createTabProvider()
         var tab = -1
         Bus.observe(activity, "event_change_tab") { tab = it as Int }
@@ -74,8 +75,14 @@ class MoneyTest : RobolectricTest() {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitFor { tab != -1 }
         assertEquals(TabRegistry.getTabIndex(TabType.news), tab)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TabRegistry.createNewsFragment()).commitNow()
+        val news = ArrayList<View>()
+        waitFor { news.apply { activity.window.decorView.findViewsWithText(this, "第1页 第1条", 1) }.isNotEmpty() }
+        news[0].performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "恭喜获得20金币" }
+        assertEquals("reading news does the news task", 1, server.tasks[1].used)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(SearchActivity::class.java.name, startedActivities().single().component!!.className)
+        assertEquals(SearchActivity::class.java.name, startedActivities().last().component!!.className)
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         waitFor { true }
         assertEquals("no reward video: the task stays open", 0, server.tasks[3].used)
@@ -143,6 +150,7 @@ class MoneyTest : RobolectricTest() {
         choices.getChildAt(0).performClick()
         waitFor { dialogs().any { it is WithdrawSuccessAlert } }
         assertEquals(2000L, server.coin)
+        waitFor { page.findViewById<TextView>(R.id.tv_coin).text == "2000" }
         dialogs().last().findViewById<View>(R.id.record_button).performClick()
         assertEquals(WithdrawRecordActivity::class.java.name, startedActivities().single().component!!.className)
         server.records += AppServer.Record("2026-12-01", "1.00", 1)
