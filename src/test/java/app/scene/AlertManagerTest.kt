@@ -1,7 +1,9 @@
 package app.scene
 
-import android.app.Activity
+import android.app.KeyguardManager
+import android.content.Context
 import android.content.Intent
+import android.os.BatteryManager
 import app.RobolectricTest
 import cm.scene2.core.CMSceneFactory
 import cm.scene2.core.alert.AlertInfoBean
@@ -82,10 +84,17 @@ class AlertManagerTest : RobolectricTest() {
 
     @Test
     fun aNewLockPageReplacesTheLiveOne() {
-        val live = Robolectric.buildActivity(Activity::class.java).setup().get()
-        alertMgr.setLockActivity(live)
-        assertEquals(LockNativeActivity::class.java.name, show("page_lock", "unlock")!!.component!!.className)
-        assertTrue(live.isFinishing)
+        val old = Robolectric.buildActivity(LockNativeActivity::class.java).setup()
+        val intent = show("page_lock", "unlock")!!
+        assertEquals(LockNativeActivity::class.java.name, intent.component!!.className)
+        assertTrue(old.get().isFinishing)
+        val page = Robolectric.buildActivity(LockNativeActivity::class.java, intent).setup().get()
+        old.destroy()
+        shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(true)
+        app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 55)
+            .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
+        waitFor { true }
+        assertEquals("the live page keeps its updates", "电量 55%", page.charge.text.toString())
     }
 
     @Test
