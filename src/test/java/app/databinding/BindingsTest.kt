@@ -20,6 +20,9 @@ class BindingsTest : RobolectricTest() {
         ListVideoBinding.inflate(inflater).run {
             assertSame(root, linearLayout)
             assertSame(root, viewPager.parent)
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+            assertTrue("the pager gets the height below the head", viewPager.measuredHeight > 0)
         }
         PrettyGirlBinding.inflate(inflater).run { assertSame(root, guideView.parent) }
         TikTokControllerBinding.inflate(inflater).run { assertSame(root, playButton.parent) }
