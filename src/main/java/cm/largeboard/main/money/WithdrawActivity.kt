@@ -17,8 +17,9 @@ import cm.largeboard.main.money.alert.WithdrawRuleAlert
 import cm.largeboard.main.money.alert.WithdrawSuccessAlert
 
 /**
- * The cash-out page: the coins (kept up to date with the account), the cash-out choices of the account, the rules and the
- * records; a choice is asked of the server, and the success or fail alert tells the answer.
+ * The cash-out page: the coins (kept up to date with the account), the cash-out choices of the
+ * account, the rules and the records; a choice is asked of the server, and the success or fail
+ * alert tells the answer.
  */
 class WithdrawActivity : AppCompatActivity() {
     private val withdraw get() = AppFactory.getInstance().createInstance(MineWithdrawService::class.java)
