@@ -47,16 +47,15 @@ class RewardReceiver private constructor() {
                     goldAmount: Int,
                     count: Int,
                 ) {
-                    // The listener detaches after its first onReward, whatever type that result
-                    // carries.
-                    rewardManager.removeListener(this)
                     val json = JSONObject()
                     json.put("success", success)
                     json.put("type", typeResult.code)
                     json.put("subType", ruleType)
                     UtilsLog.log("gold", "result", json)
-                    // deliver only the first result that matches this request
+                    // deliver only the first result that matches this request; the listener
+                    // detaches then, and results of other requests leave it waiting
                     if (!isReceiveReward && type == typeResult && subType == ruleType) {
+                        rewardManager.removeListener(this)
                         callback(success, goldAmount, count)
                         isReceiveReward = true
                     }

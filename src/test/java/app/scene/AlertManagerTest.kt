@@ -114,5 +114,10 @@ class AlertManagerTest : RobolectricTest() {
         assertEquals(CMAlertActivity::class.java.name, started()!!.component!!.className)
         assertTrue(lock.get().isFinishing)
         assertNull(started())
+        val closing = Robolectric.buildActivity(LockNativeActivity::class.java).setup().get()
+        assertNull(show("pull_boost"))
+        closing.finish()
+        alertMgr.resetLockActivity(closing)
+        assertEquals("a finishing page's reset replays it", CMAlertActivity::class.java.name, started()!!.component!!.className)
     }
 }

@@ -72,6 +72,13 @@ class LockSceneTest : RobolectricTest() {
         source.loadMore()
         waitFor { events.size == 2 }
         assertEquals(listOf("error", "more 第2页 第1条"), events)
+        events.clear()
+        NativeCPUManager.failNextLoad("timeout", 1)
+        source.refreshData()
+        waitFor { events.isNotEmpty() }
+        source.loadList()
+        waitFor { events.size == 2 }
+        assertEquals(listOf("error", "refresh 第1页 第1条, 第1页 第2条"), events)
         (source as NativeAdDataSource).cpuManager.mListener.onDisLikeAdClick(1, "不感兴趣")
         assertEquals("dislike 1 不感兴趣", events.last())
     }

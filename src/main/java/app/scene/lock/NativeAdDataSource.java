@@ -51,8 +51,8 @@ public class NativeAdDataSource extends CMObserver<IAdDataSourceListener> implem
                     UtilsJson.JsonSerialization(object, "msg", msg);
                     UtilsAd.log("dap", object);
                     // loadMore increments before requesting, so after a failure the same page
-                    // index is requested again on the next call.
-                    pageIndex--;//加载失败时恢复页数
+                    // index is requested again on the next call; a failed first page stays 1.
+                    if (pageIndex > 1) pageIndex--;//加载失败时恢复页数
                     notifyListener(IAdDataSourceListener::error);
                 }
 

@@ -204,8 +204,8 @@ class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
     }
 
     private fun startToBindPage(){
-        // Users already bound get no log and no navigation.
-        if (!accountMgr.isBindAliPay()) {
+        // Users already bound to WeChat get no log and no navigation.
+        if (!accountMgr.isBindWeChat()) {
 
             TaskLog.bindClick()
 

@@ -233,9 +233,6 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
 
     private fun handleWebBack(): Boolean {
         if (viewBinding.webview.canGoBack()) {
-            // Set before going back so that a redirect fired during the back step is caught by
-            // shouldOverrideUrlLoading rather than followed.
-            mIsBack = true
             // On the search results page, back closes the web view and restores the search panel
             // instead of stepping through result history.
             if (viewBinding.webview.url.toString().contains("http://www.baidu.com")) {
@@ -249,6 +246,9 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
                 viewBinding.consSearch.show()
                 viewBinding.linHotWord.show()
             } else {
+                // Set before going back so that a redirect fired during the back step is caught
+                // by shouldOverrideUrlLoading rather than followed.
+                mIsBack = true
                 viewBinding.webview.goBack()
             }
             return true

@@ -63,6 +63,8 @@ class MoneyTest : RobolectricTest() {
         assertEquals(60, header.targetCount)
         assertTrue(header.isCountFull())
         assertEquals("老王", fragment.view!!.findViewById<TextView>(R.id.tv_nickname).text)
+        fragment.view!!.findViewById<View>(R.id.tv_nickname).performClick()
+        assertFalse("bound to WeChat: no bind page", startedActivities().any { it.component!!.className == BindWechatActivity::class.java.name })
         assertEquals("the new-user reward", 5000L + 888, server.coin)
         fragment.view!!.findViewById<View>(R.id.btn_do_work).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "恭喜获得30金币" && dialogs().any { it is TaskAlert } }
@@ -193,5 +195,9 @@ class MoneyTest : RobolectricTest() {
         AppFactory.getInstance().createInstance(RewardManager::class.java).receiveGold(Type.TASK, 2, 0)
         waitFor { true }
         assertEquals(listOf(20), results)
+        val both = mutableSetOf<Int>()
+        val owner = activity()
+        listOf(1, 3).forEach { sub -> RewardReceiver.create().receiveReward(owner, Type.TASK, sub) { _, _, _ -> both += sub } }
+        waitFor { both.size == 2 }
     }
 }

@@ -97,6 +97,8 @@ class SettingSearchTest : RobolectricTest() {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.cons_search).visibility)
         tags.getChildAt(0).performClick()
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("wd=%E5%86%AC%E8%87%B3"))
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://m.example/a")
+        assertEquals("a link after back opens", "https://m.example/a", shadowOf(web).lastLoadedUrl)
         page.findViewById<View>(R.id.btn_hot_list).performClick()
         assertEquals(listOf(HotListActivity::class.java.name), names())
         shadowOf(web).setCanGoBack(false)
