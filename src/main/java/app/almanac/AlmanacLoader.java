@@ -17,9 +17,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -82,6 +82,7 @@ public class AlmanacLoader implements AlmanacMgr {
             return new AlmanacData(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            postToMain(() -> callback.onError("文件解析失败"));
         }
         return null;
     }
@@ -136,9 +137,10 @@ public class AlmanacLoader implements AlmanacMgr {
         threadPool.run(() -> {
             try {
                 URL url1 = new URL(ServerOverride.url("http://www.baidu.com"));
-                URLConnection userConnection = url1.openConnection();
+                HttpURLConnection userConnection = (HttpURLConnection) url1.openConnection();
                 userConnection.connect();
                 long Time = userConnection.getDate();
+                userConnection.disconnect();
                 postToMain(() -> callback.onTime(Time));
             } catch (MalformedURLException ex) {
                 ex.printStackTrace();
@@ -155,11 +157,10 @@ public class AlmanacLoader implements AlmanacMgr {
         threadPool.run(() -> {
             Calendar calendar = Calendar.getInstance(Locale.getDefault());
             AlmanacData data = loadAlmanac(calendar.getTime(), callback);
+            // A null result has already posted its error.
             if (data != null) {
                 almanacData = data;
                 postToMain(() -> callback.onLoaded(data));
-            } else {
-                postToMain(() -> callback.onError(""));
             }
         });
     }

@@ -93,6 +93,7 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setItems(list: MutableList<WithdrawRecordBean>?) {
         if ((list?.size ?: 0) == 0) {
             showHeader = false
+            items.clear()
             notifyDataSetChanged()
             return
         }
