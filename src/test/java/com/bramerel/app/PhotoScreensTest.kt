@@ -154,7 +154,8 @@ class PhotoScreensTest : RobolectricTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
         val request = shadowOf(page).nextStartedActivityForResult
         assertEquals(com.bramerel.app.main.album.AlbumMultiSelectActivity::class.java.name, request.intent.component!!.className)
-        val chosen = arrayOf<android.os.Parcelable>(photo(file("m1.png")), photo(file("m2.png")))
+        // .heic has no known content type
+        val chosen = arrayOf<android.os.Parcelable>(photo(file("m1.png")), photo(file("m2.heic")))
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(PhotoConst.resultKey(), chosen))
         waitFor { true }
         list.apply { measure(0, 0); layout(0, 0, 1000, 1000) }.getChildAt(2).performClick()

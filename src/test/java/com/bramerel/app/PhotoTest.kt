@@ -157,13 +157,17 @@ class PhotoTest : RobolectricTest() {
         val saved = await(filters.downFilterGroup(app, group.filters!![0])) as String
         assertEquals(File(app.filesDir, "filter/warm.filter").absolutePath, saved)
         assertEquals("filter", File(saved).readText())
+        assertNull("no such file", await(filters.downFilterGroup(app, server.fileUrl("none.filter"))))
+        assertNull("no address", await(filters.downFilterGroup(app, "none")))
+        File(app.filesDir, "filter/p1.png/taken").mkdirs()
+        assertNull("cannot write", await(filters.downFilterGroup(app, server.fileUrl("p1.png"))))
         val materials = MaterialLibViewModel()
         val stickers = await(materials.fetchMaterialData(1, 1, 0))!!
         assertEquals("st1.png", stickers.list!!.single().name)
         val path = await(materials.downloadMaterialImage(stickers.list!![0].url!!, 1))
         assertEquals(File(app.filesDir, "bgimage/sticker/st1.png").absolutePath, path)
-        assertTrue(await(materials.downloadMaterialImage(server.fileUrl("bg1.png"), 6)).endsWith("bgimage/matting/bg1.png"))
-        assertTrue(await(materials.downloadMaterialImage(server.fileUrl("soup1.png"), 2)).endsWith("bgimage/soup/soup1.png"))
+        assertTrue(await(materials.downloadMaterialImage(server.fileUrl("bg1.png"), 6))!!.endsWith("bgimage/matting/bg1.png"))
+        assertTrue(await(materials.downloadMaterialImage(server.fileUrl("soup1.png"), 2))!!.endsWith("bgimage/soup/soup1.png"))
         val raw = runBlocking { download(server.fileUrl("p1.png")).first() }
         assertArrayEquals("needEncrypt: n is not decoded", server.files["p1.png"], raw)
         val answer = postJson("https://news.app-host.example/api/v1/photo/material_list", JSONObject().put("type", 0).toString())

@@ -62,6 +62,8 @@ fun download(url: String): Flow<ByteArray?> {
             var array: ByteArray? = null
             if (response.isSuccessful) {
                 array = response.body()?.bytes()
+            } else {
+                response.close()
             }
             // Emits exactly one value; null means a non-2xx status, an empty body or an exception.
             emit(array)
@@ -79,6 +81,8 @@ fun downloadFile(url: String): Flow<ResponseBody?> {
             var body: ResponseBody? = null
             if (response.isSuccessful) {
                 body = response.body()
+            } else {
+                response.close()
             }
             // The emitted body is still open, so the collector must read and close it.
             emit(body)
@@ -131,15 +135,15 @@ fun postJsonWithFile(url: String, json: String, filePaths: List<String>): String
     filePaths.forEach {
         val file = File(it)
         // Every file is sent under the same part name, "picture", with a content type guessed from
-        // its name.
+        // its name, or application/octet-stream when none is known.
         builder.addFormDataPart(
             "picture",
             file.name,
-            RequestBody.create(MediaType.parse(HttpURLConnection.guessContentTypeFromName(file.name)), file)
+            RequestBody.create(MediaType.parse(HttpURLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"), file)
         )
     }
     val request = Request.Builder().url(url).post(builder.build()).build()
-    // Only the call is guarded; building the file parts above can still throw.
+    // Only the call is guarded.
     return try {
         val response = client.newCall(request).execute()
         // Unlike postJson, the body is returned whatever the status code.

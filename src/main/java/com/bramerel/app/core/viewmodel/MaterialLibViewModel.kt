@@ -64,14 +64,15 @@ class MaterialLibViewModel : ViewModel() {
         }
     }
 
-    fun downloadMaterialImage(url: String, pageType: Int): LiveData<String> {
+    fun downloadMaterialImage(url: String, pageType: Int): LiveData<String?> {
         return liveData {
             downloadFile(url)
                 .onStart {
 
                 }
                 .catch {
-                    // download errors are swallowed, nothing is emitted
+                    // a failed download emits null
+                    emit(null)
                 }.onCompletion {
 
                 }
@@ -86,10 +87,9 @@ class MaterialLibViewModel : ViewModel() {
 
     /**
      * Writes the body to bgimage/<folder>/<last URL segment> under the app's files dir and returns
-     * that path. The path is returned even when body is null or the copy throws, so the file
-     * exists but may be empty.
+     * that path, or null when body is null or the copy throws.
      */
-    private fun storeMaterialImage(url: String, body: ResponseBody?, pageType: Int): String {
+    private fun storeMaterialImage(url: String, body: ResponseBody?, pageType: Int): String? {
         var destFile: File? = null
         val fileName = url.substring(url.lastIndexOf("/") + 1)
         val cacheDir = File(SdkHost.getApplication().filesDir, "bgimage")
@@ -144,6 +144,8 @@ class MaterialLibViewModel : ViewModel() {
                 outputStream.close()
                 inputStream.close()
             } catch (e: Exception) {
+                destFile.delete()
+                return null
             } finally {
                 try {
                     inputStream?.close()
@@ -152,6 +154,6 @@ class MaterialLibViewModel : ViewModel() {
                 }
             }
         }
-        return destFile.absolutePath
+        return destFile.absolutePath.takeIf { body != null }
     }
 }

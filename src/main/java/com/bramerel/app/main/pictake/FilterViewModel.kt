@@ -30,13 +30,14 @@ class FilterViewModel : ViewModel() {
             emit(withContext(Dispatchers.IO) { repository.getFilterGroups(filterGroupName) })
         }
 
-    fun downFilterGroup(context: Context, url: String): LiveData<Any> =
+    fun downFilterGroup(context: Context, url: String): LiveData<Any?> =
         liveData {
             downloadFile(url)
                 .onStart {
                 }
                 .catch {
                     //catch操作符和try-catch一个道理
+                    emit(null)
                 }
                 .onCompletion {
                     //该方法发射完成和异常都会走
@@ -49,17 +50,17 @@ class FilterViewModel : ViewModel() {
                 }
         }
 
-    // Writes the body into the filter directory, named after the last URL segment, and returns the file path.
-    private fun storeFilterGroup(context: Context, filePath: String, body: ResponseBody?): Any {
+    // Writes the body into the filter directory, named after the last URL segment, and returns the
+    // file path, or null when there is no body or the copy fails.
+    private fun storeFilterGroup(context: Context, filePath: String, body: ResponseBody?): Any? {
         val filterName = filePath.substring(filePath.lastIndexOf("/") + 1)
         val file = File(FileUtil.getFilterDir(context), filterName)
         // Removes any earlier copy so an old download never stays under this name.
         if (file.exists()) {
             file.delete()
         }
-        // With no body, the path is still returned even though no file exists there.
         if (body == null) {
-            return file.absolutePath
+            return null
         }
         var inputStream: InputStream? = null
         var outputStream: FileOutputStream? = null
@@ -77,9 +78,11 @@ class FilterViewModel : ViewModel() {
             outputStream.flush()
             outputStream.close()
         } catch (e: Exception) {
-            // Errors are logged, not rethrown; the path below is returned either way.
+            // Errors are logged, not rethrown; the partial file is removed.
             Log.e("WS==--", e.message.toString())
             e.printStackTrace()
+            file.delete()
+            return null
         } finally {
             try {
                 inputStream?.close()
