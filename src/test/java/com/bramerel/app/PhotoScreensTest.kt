@@ -40,6 +40,7 @@ import com.huantansheng.easyphotos.models.puzzle.PuzzleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -115,17 +116,19 @@ class PhotoScreensTest : RobolectricTest() {
     @Test
     fun puzzleEditsThePiecesAndSaves() {
         val photos = arrayListOf(photo(file("a.png")), photo(file("b.png")))
-        val page = Robolectric.buildActivity(CMPuzzleActivity::class.java, Intent().putParcelableArrayListExtra("keyOfPuzzleFiles", photos))
-            .setup().get()
-        val puzzle = page.findViewById<PuzzleView>(R.id.puzzle_view)
-        waitFor { puzzle.getPiece(1) != null }
-        puzzle.layout(0, 0, 400, 200)
+        val controller = Robolectric.buildActivity(CMPuzzleActivity::class.java, Intent().putParcelableArrayListExtra("keyOfPuzzleFiles", photos))
+        val page = controller.create().get()
         val tools = page.findViewById<RecyclerView>(R.id.func_recycler)
         fun tool(name: String): TextView {
             tools.measure(0, 0)
             tools.layout(0, 0, 2000, 100)
             return (0 until tools.childCount).map { tools.getChildAt(it) as TextView }.single { it.text == name }
         }
+        tool("布局").performClick()
+        controller.start().resume().visible()
+        val puzzle = page.findViewById<PuzzleView>(R.id.puzzle_view)
+        waitFor { puzzle.getPiece(1) != null }
+        puzzle.layout(0, 0, 400, 200)
         assertFalse("no piece chosen", tool("旋转").isEnabled)
         val time = SystemClock.uptimeMillis()
         puzzle.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 300f, 100f, 0))
@@ -134,7 +137,17 @@ class PhotoScreensTest : RobolectricTest() {
         assertEquals(90f, puzzle.getPiece(1)!!.degrees)
         assertTrue(puzzle.getPiece(1)!!.flipX)
         assertEquals(0f, puzzle.getPiece(0)!!.degrees)
+        val first = puzzle.getPiece(1)!!.drawable
+        tool("替换").performClick()
+        shadowOf(page).receiveResult(startedActivities().single(), Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("photos", arrayListOf(photo(file("c.png")))))
+        waitFor { puzzle.getPiece(1)!!.drawable !== first }
+        val replaced = puzzle.getPiece(1)!!.drawable
+        page.findViewById<View>(R.id.btn_cancel).performClick()
+        assertSame("a layout reset keeps the replaced photo", replaced, puzzle.getPiece(1)!!.drawable)
         page.findViewById<View>(R.id.btn_save).performClick()
+        page.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_yes).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         var result: Intent? = null
         waitFor { startedActivities().firstOrNull()?.also { result = it } != null }
@@ -188,15 +201,16 @@ class PhotoScreensTest : RobolectricTest() {
         val rename = ShadowDialog.getLatestDialog() as ResetFileDialog
         rename.findViewById<View>(R.id.tv_yes).performClick()
         assertEquals("文件名不能为空", ShadowToast.getTextOfLatestToast())
-        ResetFileDialog(host, pic).apply { show() }.run {
-            findViewById<EditText>(R.id.tv_edit).setText("new")
+        for (name in listOf("new", "newer")) ResetFileDialog(host, pic).apply { show() }.run {
+            findViewById<EditText>(R.id.tv_edit).setText(name)
             findViewById<View>(R.id.tv_yes).performClick()
         }
-        assertTrue(File(app.filesDir, "new.png").exists())
-        assertEquals(listOf("renamed new"), host.events)
+        assertTrue(File(app.filesDir, "newer.png").exists())
+        val renamed = listOf("renamed new.png", "renamed newer.png")
+        assertEquals(renamed, host.events)
         val gone = photo(File(app.filesDir, "missing.png"))
         DeletePicDialog(host, gone).apply { show() }.findViewById<View>(R.id.tv_yes).performClick()
-        assertEquals("a missing file deletes nothing", listOf("renamed new"), host.events)
+        assertEquals("a missing file deletes nothing", renamed, host.events)
         val doomed = photo(file("doomed.png"))
         DeletePicDialog(host, doomed).apply { show() }.findViewById<View>(R.id.tv_yes).performClick()
         assertFalse(File(doomed.path).exists())

@@ -204,5 +204,9 @@ class PhotoTest : RobolectricTest() {
         waitFor { true }
         assertEquals("cm.videoplayer.action.splash", shadowOf(app).nextStartedActivity.action)
         assertTrue(page.isFinishing)
+        val empty = HotPicBean().apply { this.group = com.bramerel.app.bean.HotGroupBean().apply { pic_list = emptyList() } }
+        for (noPicture in listOf(Intent(intent).apply { removeExtra(ScenePicActivity.HOT_PIC_BEAN_KEY) }, Intent(intent).putExtra(ScenePicActivity.HOT_PIC_BEAN_KEY, empty))) {
+            assertFalse(Robolectric.buildActivity(ScenePicActivity::class.java, noPicture).setup().get().isFinishing)
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.os.Parcelable
 class Photo(
     @JvmField var name: String,
     @JvmField val uri: Uri,
-    @JvmField val path: String,
+    @JvmField var path: String,
     @JvmField val time: Long,
     @JvmField val width: Int,
     @JvmField val height: Int,

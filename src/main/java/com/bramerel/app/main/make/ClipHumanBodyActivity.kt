@@ -118,9 +118,9 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         UtilsJson.JsonSerialization(jsonObject, "orientation", orientation.toString())
         UtilsLog.log("clip", "bitmap", jsonObject)
         // Decoding is sampled to the screen size to limit the memory used for analysis; a decode
-        // failure returns without analysing.
+        // failure stops the analyzer and returns without analysing.
         val bitmap = BitmapUtils.decodeSampled(path, UtilsSize.getScreenWidth(this), UtilsSize.getScreenHeight(this))
-            ?: return
+            ?: return stopAnalyze(analyzer)
         // 保存图片帧，在 onDestroy 中回收
         frame = MLFrame.fromBitmap(bitmap)
 

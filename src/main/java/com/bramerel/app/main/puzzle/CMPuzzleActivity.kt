@@ -128,7 +128,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         binding.container.removeAllViews()
     }
 
-    private val layout: () -> Unit = {
+    private val layout: () -> Unit = layout@{
         StatisticsMgr.puzzleClick("layout")
 
         binding.container.removeAllViews()
@@ -152,7 +152,8 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         }
         originalThemeId = theme
 
-        val array = layoutBinding.recyclerView.adapter as PuzzleLayoutAdapter
+        // The templates are set once the photos are decoded; until then the panel shows empty.
+        val array = layoutBinding.recyclerView.adapter as? PuzzleLayoutAdapter ?: return@layout
         val datas = array.getDatas()
         // 确定模板参数的id
         val index = datas.indexOfFirst {
@@ -239,12 +240,13 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
 
     private fun replacePiece(photo: Photo) {
         // Runs once the activity is at least CREATED. Decoding happens on IO and the swap happens
-        // on the main thread.
+        // on the main thread; the stored drawables take it too, so a new layout keeps it.
         lifecycleScope.launchWhenCreated {
             val bitmapDrawable = withContext(Dispatchers.IO) {
                 getScaleBitmap(photo.path, photo.uri)
             }
             binding.puzzleView.replace(bitmapDrawable)
+            if (degreeIndex in drawables.indices) drawables[degreeIndex] = bitmapDrawable
 
         }
     }
@@ -453,6 +455,8 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
     }
 
     private fun savePicture() {
+        // A save already under way finishes this page itself.
+        if (loadingSaveView.parent != null) return
         binding.loadingContainer.addView(loadingSaveView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val adConfig = SdkHost.getInstance().createInstance(PhotoConfigApi::class.java).isShowSaveAd()
 

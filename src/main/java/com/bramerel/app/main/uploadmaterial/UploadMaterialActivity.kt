@@ -194,7 +194,7 @@ class UploadMaterialActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.textAddTopicName ->{
                 callbackTopic = {
-                    topicName = it
+                    topicName = it ?: topicName
                     binding.textAddTopicName.text = topicName ?: resources.getString(R.string.add_topic_name)
                 }
                 launcherTopic.launch(Unit)

@@ -76,7 +76,8 @@ class ResetFileDialog(activity: AppCompatActivity?, photo: Photo?) : CMDialog(ac
                 )
 
                 // 告诉界面重命名成功
-                photo.name = newEditName
+                photo.name = newEditName + suffix
+                photo.path = newFilePath
                 ToastUtils.show("重命名成功")
                 onResetFilListener?.onResetFile(photo)
             } else {
