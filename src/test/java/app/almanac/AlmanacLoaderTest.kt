@@ -3,8 +3,10 @@ package app.almanac
 import app.RobolectricTest
 import app.client.core.logic.ServiceHub
 import app.core.ServerOverride
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -76,7 +78,10 @@ class AlmanacLoaderTest : RobolectricTest() {
     @Test
     fun networkTimeIsTheServersDateHeader() {
         MockWebServer().use { server ->
-            server.enqueue(MockResponse().addHeader("Date", "Wed, 16 Dec 2026 08:00:00 GMT"))
+            // Every request gets the header: the app's start may send one of its own here first.
+            server.dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().addHeader("Date", "Wed, 16 Dec 2026 08:00:00 GMT")
+            }
             System.setProperty(ServerOverride.PROPERTY, server.url("/").toString())
             try {
                 var time = 0L
