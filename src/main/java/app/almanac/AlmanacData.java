@@ -92,9 +92,6 @@ public class AlmanacData {
                 index = 0;
             }
         }
-
-        for (String equal : split) {
-        }
         return stringBuilder.toString();
     }
 

@@ -50,8 +50,7 @@ public class AlmanacLoader implements AlmanacMgr {
      */
     private void extractAssets() {
         try {
-            File thisFile = context.getFilesDir();
-            ZipUtils.unzip(ServiceHub.getApplication(), "huangli.zip", thisFile.getAbsolutePath());
+            ZipUtils.unzip(ServiceHub.getApplication(), "huangli.zip", context.getFilesDir().getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,16 +63,16 @@ public class AlmanacLoader implements AlmanacMgr {
         // The yyyyMMdd pattern gives eight zero-padded digits, and the file read is
         // <filesDir>/huangli/<digits>.json. It uses the default time zone.
         String fileName = new SimpleDateFormat("yyyyMMdd").format(date);
-        File thisFile = new File(context.getFilesDir().getAbsolutePath() + File.separator + "huangli", fileName + ".json");
+        File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + "huangli", fileName + ".json");
         // The archive is unpacked only when the day's file is missing, then checked again.
-        if (!thisFile.exists()) {
+        if (!file.exists()) {
             extractAssets();
         }
-        if (!thisFile.exists()) {
+        if (!file.exists()) {
             postToMain(() -> callback.onError("文件不存在"));
             return null;
         }
-        String content = readFile(thisFile);
+        String content = readFile(file);
         if (TextUtils.isEmpty(content)) {
             postToMain(() -> callback.onError("文件读取失败"));
             return null;
@@ -118,9 +117,9 @@ public class AlmanacLoader implements AlmanacMgr {
         // can differ by up to a minute between calls.
         Calendar calendar = Calendar.getInstance();
         calendar.set(2021, Calendar.AUGUST, 4, 0, 0);
-        long actualTime = calendar.getTime().getTime();
+        long cutoff = calendar.getTime().getTime();
         // True when millis is more than one day before the cutoff.
-        return (millis + ONE_DAY_MILLIS < actualTime);
+        return (millis + ONE_DAY_MILLIS < cutoff);
     }
 
     @Override
@@ -136,12 +135,12 @@ public class AlmanacLoader implements AlmanacMgr {
     public void fetchNetworkTime(TimeCallback callback) {
         threadPool.run(() -> {
             try {
-                URL url1 = new URL(ServerOverride.url("http://www.baidu.com"));
-                HttpURLConnection userConnection = (HttpURLConnection) url1.openConnection();
-                userConnection.connect();
-                long Time = userConnection.getDate();
-                userConnection.disconnect();
-                postToMain(() -> callback.onTime(Time));
+                URL url = new URL(ServerOverride.url("http://www.baidu.com"));
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
+                long time = connection.getDate();
+                connection.disconnect();
+                postToMain(() -> callback.onTime(time));
             } catch (MalformedURLException ex) {
                 ex.printStackTrace();
             } catch (IOException e) {
@@ -170,9 +169,9 @@ public class AlmanacLoader implements AlmanacMgr {
         Calendar calendar = Calendar.getInstance();
         calendar.set(2020, Calendar.JULY, 15, 0, 0);
 
-        long actualTime = calendar.getTime().getTime();
+        long cutoff = calendar.getTime().getTime();
         // True when millis is more than one day after the fixed cutoff.
-        return (millis - ONE_DAY_MILLIS > actualTime);
+        return (millis - ONE_DAY_MILLIS > cutoff);
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface AlmanacMgr extends ICMMgr {
     /**
      * 是旧数据
      */
-    boolean isStale(long toLong);
+    boolean isStale(long millis);
 
     AlmanacData getCurrentData();
 
@@ -24,7 +24,7 @@ public interface AlmanacMgr extends ICMMgr {
 
     void loadToday(AlmanacCallback callback);
 
-    boolean isTooFarAhead(long nextDateLong);
+    boolean isTooFarAhead(long millis);
 
     void loadDate(Date date, AlmanacCallback almanacCallback);
 
@@ -35,6 +35,6 @@ public interface AlmanacMgr extends ICMMgr {
     }
 
     interface TimeCallback {
-        void onTime(long nextDateLong);
+        void onTime(long time);
     }
 }
