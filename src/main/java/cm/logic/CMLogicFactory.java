@@ -7,6 +7,8 @@ import cm.logic.core.init.im.InitMgr;
 import cm.logic.core.init.in.IInitMgr;
 import cm.logic.core.splash.ISplashMgr;
 import cm.logic.core.splash.SplashMgr;
+import g.d.a.d.IStartupMgr;
+import g.d.a.d.StartupMgr;
 
 /**
  * Factory of the logic SDK: remote config, start-up and the splash.
@@ -18,7 +20,7 @@ public class CMLogicFactory extends CMFactory {
         register(IConfigMgr.class, ConfigMgr.class);
         register(IInitMgr.class, InitMgr.class);
         register(ISplashMgr.class, SplashMgr.class);
-        register(g.d.a.d.a.class, g.d.a.d.b.class);
+        register(IStartupMgr.class, StartupMgr.class);
     }
 
     public static CMLogicFactory getInstance() {

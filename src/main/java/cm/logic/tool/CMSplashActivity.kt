@@ -26,7 +26,8 @@ import cm.logic.utils.UtilsPermission
 import cm.tt.cmmediationchina.core.`in`.IMediationConfig
 import cm.tt.cmmediationchina.core.`in`.IMediationMgr
 import cm.tt.cmmediationchina.core.`in`.IMediationMgrListener
-import g.d.b.a
+import g.d.a.d.IStartupMgr
+import g.d.b.ImeiLog
 
 abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
     companion object {
@@ -40,7 +41,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
     private var mCanJumpImmediately = false
     var hasTimerStart = false
     private var mHasShow = false
-    private var mTimer: ICMTimer = CMLibFactory.getInstance().createInstance(ICMTimer::class.java) as ICMTimer
+    private var mTimer: ICMTimer = CMLibFactory.getInstance().createInstance(ICMTimer::class.java)
     private var mIMediationMgr: IMediationMgr = getMediationMgr()
     private var mHasImpression = false
     var from: String = ""
@@ -76,9 +77,9 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
 
 
         mIMediationMgr.addListener(this, this)
-        (CMLibFactory.getInstance().createInstance(ICMWakeMgr::class.java) as ICMWakeMgr).setWakeType("icon", "")
+        CMLibFactory.getInstance().createInstance(ICMWakeMgr::class.java).setWakeType("icon", "")
 
-        val initMgr = CMLogicFactory.getInstance().createInstance(IInitMgr::class.java) as IInitMgr
+        val initMgr = CMLogicFactory.getInstance().createInstance(IInitMgr::class.java)
         // Ads are requested only after init. If init is not done yet, they wait for
         // onInitComplete.
         if (initMgr.hasInit()) {
@@ -231,7 +232,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
     }
 
     open fun getDelayTime(): Long {
-        return 2000;
+        return 2000
     }
 
 
@@ -254,10 +255,10 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
 
     open fun requestPermission() {
 
-        val config = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java) as IConfigMgr
+        val config = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java)
         // When isA_p() is off, no prompt is shown. The result reflects the permissions already
         // held.
-        if (!config.isA_p()) {
+        if (!config.isAskPermission()) {
             mIsRequestingPermission = false
             onPermissionResult(
                 UtilsPermission.hasAllPermission(
@@ -267,7 +268,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
             return
         }
 
-        val maxPermissionDialogCount = (CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java) as IConfigMgr).q_n
+        val maxPermissionDialogCount = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).permissionAskLimit
         // A q_n of 0 means no cap. Otherwise, with q_n = 2, the third launch that reaches here
         // skips the prompt.
         if (maxPermissionDialogCount != 0) {
@@ -281,7 +282,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
         }
         mIsRequestingPermission = true
         if (getPermissions().contains(Manifest.permission.READ_PHONE_STATE)) {
-            a.a("request", "", "splash")
+            ImeiLog.log("request", "", "splash")
         }
         // Counted before the system prompt. Re-requests from the rationale dialog also count
         // toward q_n.
@@ -293,9 +294,9 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
                     Manifest.permission.READ_PHONE_STATE
                 )
             ) {
-                a.a("get", UtilsEnv.getIMEI(this), "splash")
+                ImeiLog.log("get", UtilsEnv.getIMEI(this), "splash")
             } else {
-                a.a("denied", UtilsEnv.getIMEI(this), "splash")
+                ImeiLog.log("denied", UtilsEnv.getIMEI(this), "splash")
             }
 
             onPermissionResult(granted)
@@ -334,8 +335,8 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
                 onPermissionDenied(lackedPermission)
             }
         }
-        (CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java) as IConfigMgr).postLoadAndRequestConfig()
-        (CMLogicFactory.getInstance().createInstance(g.d.a.d.a::class.java) as g.d.a.d.a).c(6)
+        CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).postLoadAndRequestConfig()
+        CMLogicFactory.getInstance().createInstance(IStartupMgr::class.java).reachStep(6)
     }
 
 
@@ -347,7 +348,7 @@ abstract class CMSplashActivity : CMBaseActivity(), IMediationMgrListener {
             requestPermission()
             return
         } else {
-            val maxPolicyDialogCount = (CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java) as IConfigMgr).p_n
+            val maxPolicyDialogCount = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java).policyShowLimit
             // A p_n of 0 means no cap. Once the dialog has been shown p_n times, the next launch
             // treats it as refused without asking.
             if (maxPolicyDialogCount != 0) {

@@ -9,8 +9,8 @@ import cm.lib.utils.UtilsLog;
  * Logs the phone-state permission steps of a screen: the action (request, get, denied), the IMEI
  * read then, and the screen.
  */
-public class a {
-    public static void a(String action, String imei, String scene) {
+public class ImeiLog {
+    public static void log(String action, String imei, String scene) {
         JSONObject json = new JSONObject();
         UtilsJson.JsonSerialization(json, "imei", imei);
         UtilsJson.JsonSerialization(json, "scene", scene);

@@ -5,9 +5,9 @@ import cm.lib.core.in.ICMMgr;
 /**
  * Tracks the app's start-up steps.
  */
-public interface a extends ICMMgr {
+public interface IStartupMgr extends ICMMgr {
     /**
      * Records that the start-up reached the given step.
      */
-    void c(int step);
+    void reachStep(int step);
 }

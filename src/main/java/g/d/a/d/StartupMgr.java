@@ -2,11 +2,11 @@ package g.d.a.d;
 
 import cm.lib.utils.UtilsLog;
 
-public class b implements a {
+public class StartupMgr implements IStartupMgr {
     private int mStep;
 
     @Override
-    public void c(int step) {
+    public void reachStep(int step) {
         mStep = Math.max(mStep, step);
         UtilsLog.logD("startup", "step " + mStep);
     }

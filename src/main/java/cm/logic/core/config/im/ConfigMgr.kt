@@ -20,11 +20,11 @@ class ConfigMgr : CMObserver<IConfigMgrListener>(), IConfigMgr {
     override var config: JSONObject? = null
         private set
 
-    override fun isA_p(): Boolean = config?.optBoolean("a_p", true) ?: true
+    override fun isAskPermission(): Boolean = config?.optBoolean("a_p", true) ?: true
 
-    override val q_n: Int get() = config?.optInt("q_n") ?: 0
+    override val permissionAskLimit: Int get() = config?.optInt("q_n") ?: 0
 
-    override val p_n: Int get() = config?.optInt("p_n") ?: 0
+    override val policyShowLimit: Int get() = config?.optInt("p_n") ?: 0
 
     override fun isQuitWhenRefuse(): Boolean = config?.optBoolean("quit_when_refuse") ?: false
 

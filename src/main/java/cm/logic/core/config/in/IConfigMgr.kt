@@ -12,13 +12,13 @@ interface IConfigMgr : ICMMgr, ICMObserver<IConfigMgrListener> {
     val config: JSONObject?
 
     /** Whether the splash asks for its permissions (config "a_p", on by default). */
-    fun isA_p(): Boolean
+    fun isAskPermission(): Boolean
 
     /** How many launches may ask for permissions; 0 is no cap. */
-    val q_n: Int
+    val permissionAskLimit: Int
 
     /** How many launches may show the policy dialog; 0 is no cap. */
-    val p_n: Int
+    val policyShowLimit: Int
 
     fun isQuitWhenRefuse(): Boolean
 

@@ -33,16 +33,16 @@ class CourseAnimActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun Z(activity: Activity, type: Int, from: String) = start(activity, type, from)
+        fun launch(activity: Activity, type: Int, from: String) = start(activity, type, from)
 
         /** The clean page, with the size that was cleaned. */
         @JvmStatic
-        fun a0(activity: Activity, type: Int, size: String, from: String) =
+        fun launchClean(activity: Activity, type: Int, size: String, from: String) =
             start(activity, type, from) { putExtra(EXTRA_SIZE, size) }
 
         /** The battery page, while charging or not. */
         @JvmStatic
-        fun b0(activity: Activity, type: Int, charging: Boolean, from: String) =
+        fun launchBattery(activity: Activity, type: Int, charging: Boolean, from: String) =
             start(activity, type, from) { putExtra(EXTRA_CHARGING, charging) }
     }
 }
