@@ -57,9 +57,6 @@ class AppFactory : CMFactory() {
 
         fun getInstance(): AppFactory = INSTANCE
 
-        @JvmStatic
-        fun getSharedInstance(): AppFactory = getInstance()
-
         fun getApplication(): Application = getInstance().application
     }
 

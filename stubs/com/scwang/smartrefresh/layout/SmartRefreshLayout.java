@@ -32,7 +32,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     /** Sets the colour of the header and footer area. */
     @Override
-    public RefreshLayout r(int... colorIds) {
+    public RefreshLayout setPrimaryColorsId(int... colorIds) {
         if (colorIds.length > 0) {
             setBackgroundColor(getContext().getColor(colorIds[0]));
         }

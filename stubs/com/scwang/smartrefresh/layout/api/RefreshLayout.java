@@ -3,5 +3,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    RefreshLayout r(int... colorIds);
+    RefreshLayout setPrimaryColorsId(int... colorIds);
 }

@@ -12,9 +12,9 @@ public class ClassicsFooter extends TextView {
         setText("上拉加载更多");
     }
 
-    /** Sets the text size in dp. */
-    public ClassicsFooter q(float size) {
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+    /** Sets the title's text size in sp. */
+    public ClassicsFooter setTextSizeTitle(float size) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         return this;
     }
 }
