@@ -24,5 +24,5 @@ public interface LocationMgr extends ICMMgr,ICMObserver<LocationCallback> {
 
     void restartLocating();
 
-    void setTag(Object name);
+    void setTag(Object tag);
 }

@@ -66,10 +66,10 @@ public class LocationMgrImpl extends CMObserver<LocationCallback> implements Loc
                 // The city is cached only on a successful fix, and getCachedCity reads it back.
                 UtilsMMkv.putString(CITY_KEY,aMapLocation.getCity());
 
-                String stringBuilder = "当前位置: " + address + "\n" +
+                String message = "当前位置: " + address + "\n" +
                         "经度为：" + longitude + "\n" +
                         "纬度为：" + latitude;
-                UtilsLog.logD(LOG_TAG, stringBuilder + "");
+                UtilsLog.logD(LOG_TAG, message);
 
                 String district = aMapLocation.getDistrict();
                 String poiName = aMapLocation.getPoiName();
@@ -88,14 +88,14 @@ public class LocationMgrImpl extends CMObserver<LocationCallback> implements Loc
                 if(Objects.equals(getTag(), SplashActivity.class.getName())){
                     setLocating(true);
                 }
-                notifyListener((CMNotify<LocationCallback>) locationCallback -> locationCallback.onLocated(locationBean));
+                notifyListener(locationCallback -> locationCallback.onLocated(locationBean));
             } else {
                 String errorInfo = "location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo();
-                UtilsLog.logD(LOG_TAG, errorInfo + "");
-                notifyListener((CMNotify<LocationCallback>) locationCallback -> locationCallback.onFailure(errorInfo));
+                UtilsLog.logD(LOG_TAG, errorInfo);
+                notifyListener(locationCallback -> locationCallback.onFailure(errorInfo));
             }
         } else {
-            notifyListener((CMNotify<LocationCallback>) locationCallback -> locationCallback.onFailure("aMapLocation == null"));
+            notifyListener(locationCallback -> locationCallback.onFailure("aMapLocation == null"));
         }
     }
 
@@ -187,8 +187,8 @@ public class LocationMgrImpl extends CMObserver<LocationCallback> implements Loc
     }
 
     @Override
-    public void setTag(Object name) {
-        this.tag = name;
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
 }

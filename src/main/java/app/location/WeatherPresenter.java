@@ -54,7 +54,7 @@ public class WeatherPresenter extends CMObserver<WeatherPresenter.RefreshListene
             bindArea(area);
             // This reports the cached city name, not the new area's address.
             String currentCity = locationMgr.getCachedCity();
-            CMNotify cmNotify = new CMNotify<RefreshListener>() {
+            CMNotify<RefreshListener> cmNotify = new CMNotify<RefreshListener>() {
                 @Override
                 public void notify(RefreshListener listener) {
                     //1000为无效数据
@@ -79,7 +79,7 @@ public class WeatherPresenter extends CMObserver<WeatherPresenter.RefreshListene
 
     public WeatherMgr.WeatherListener weatherListener = new WeatherMgr.WeatherListener() {
         @Override
-        public void onWeatherLoaded(double v, double v1, HourlyBean hourlyBean, DailyBean dailyBean, AlertBean alertBean, MinutelyBean minutelyBean, RealTimeBean realTimeBean, long l, int i) {
+        public void onWeatherLoaded(double longitude, double latitude, HourlyBean hourlyBean, DailyBean dailyBean, AlertBean alertBean, MinutelyBean minutelyBean, RealTimeBean realTimeBean, long time, int code) {
 
             if (realTimeBean != null) {
                 temperature = realTimeBean.getTemperature();
@@ -95,13 +95,13 @@ public class WeatherPresenter extends CMObserver<WeatherPresenter.RefreshListene
         }
 
         @Override
-        public void onWeatherError(int i, String s) {
+        public void onWeatherError(int code, String message) {
             notifyRefresh();
         }
     };
 
     private void notifyRefresh(){
-        CMNotify cmNotify = new CMNotify<RefreshListener>() {
+        CMNotify<RefreshListener> cmNotify = new CMNotify<RefreshListener>() {
             @Override
             public void notify(RefreshListener listener) {
                 listener.onRefresh();
