@@ -6,6 +6,6 @@ import cm.scene2.core.lock.IAdDataSourceListener;
  * Does nothing, giving dislike clicks an empty default body.
  */
 public final class AdDataSourceListenerDefaults {
-    public static void $default$onDisLickAdClick(IAdDataSourceListener listener, int i, String s) {
+    public static void onDisLickAdClick(IAdDataSourceListener listener, int position, String reason) {
     }
 }

@@ -38,9 +38,9 @@ public class NativeAdDataSource extends CMObserver<IAdDataSourceListener> implem
      * no-op.
      */
     @Override
-    public void init(int page_size, String sceneName) {
+    public void init(int pageSize, String sceneName) {
         try {
-            this.pageSize = page_size;
+            this.pageSize = pageSize;
             this.sceneName = sceneName;
             appId = UtilsBaidu.getAppid(CMSceneFactory.getApplication());
             cpuManager = new NativeCPUManager(CMSceneFactory.getApplication(), appId, new NativeCPUManager.CPUAdListener() {
@@ -78,8 +78,8 @@ public class NativeAdDataSource extends CMObserver<IAdDataSourceListener> implem
                 }
 
                 @Override
-                public void onDisLikeAdClick(int i, String s2) {
-                    notifyListener(listener -> listener.onDisLickAdClick(i, s2));
+                public void onDisLikeAdClick(int position, String reason) {
+                    notifyListener(listener -> listener.onDisLickAdClick(position, reason));
                 }
 
                 @Override

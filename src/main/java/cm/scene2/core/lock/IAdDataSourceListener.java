@@ -13,7 +13,7 @@ public interface IAdDataSourceListener {
 
     void error();
 
-    default void onDisLickAdClick(int i, String s) {
-        AdDataSourceListenerDefaults.$default$onDisLickAdClick(this, i, s);
+    default void onDisLickAdClick(int position, String reason) {
+        AdDataSourceListenerDefaults.onDisLickAdClick(this, position, reason);
     }
 }
