@@ -102,7 +102,7 @@ class MoneyFragment : BaseFragment<FragmentMoneyBinding>() {
         })
         taskMgr.requestTasks(true)
         accountMgr.addListener(this, object : AccountObserver {
-            override fun onCoinChanged(coin: Long, cName: String) {
+            override fun onCoinChanged(coin: Long, money: String) {
                 viewBinding.headerView.updateCoin(coin.toInt())
             }
 

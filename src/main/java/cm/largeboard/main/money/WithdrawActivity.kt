@@ -30,7 +30,7 @@ class WithdrawActivity : AppCompatActivity() {
         setContentView(R.layout.activity_withdraw)
         findViewById<TextView>(R.id.tv_coin).text = account.getTotalCoin().toString()
         account.addListener(this, object : AccountObserver {
-            override fun onCoinChanged(coin: Long, action: String) {
+            override fun onCoinChanged(coin: Long, money: String) {
                 findViewById<TextView>(R.id.tv_coin).text = coin.toString()
             }
         })

@@ -117,8 +117,8 @@ class MoneyTest : RobolectricTest() {
         server.exchangeRate = 5000
         val seen = mutableListOf<String>()
         account.addListener(object : AccountObserver {
-            override fun onCoinChanged(coin: Long, action: String) { seen += "$coin $action" }
-            override fun onAccountBound(channel: String?, nickname: String?) { seen += "bound $channel" }
+            override fun onCoinChanged(coin: Long, money: String) { seen += "$coin $money" }
+            override fun onAccountBound(nickname: String?, iconUrl: String?) { seen += "bound $nickname" }
         })
         assertEquals("before any fetch", 10000L, account.getExchangeRate())
         assertTrue(account.isTakeNewerRed())
