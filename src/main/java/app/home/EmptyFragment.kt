@@ -55,8 +55,4 @@ class EmptyFragment : Fragment() {
             }
         }
     }
-
-    fun doNothing() {
-
-    }
 }

@@ -38,31 +38,31 @@ object TabRegistry {
         return tabTypes.indexOf(tabType)
     }
 
-    fun getTabByIndex(tabindex: Int): TabType {
+    fun getTabByIndex(index: Int): TabType {
         // Out-of-range or negative indexes give news. With duplicate types, indexOf finds only the
         // first, so a later duplicate's index also gives news.
-        return tabTypes.firstOrNull { tabindex == tabTypes.indexOf(it) }
+        return tabTypes.firstOrNull { index == tabTypes.indexOf(it) }
             ?: TabType.news
     }
 
     fun createTabProvider(): TabProvider {
-        return ListTabProvider(getPageBeans1())
+        return ListTabProvider(loadTabTypes())
     }
 
-    fun getPageBeans1(): List<TabType> {
+    fun loadTabTypes(): List<TabType> {
         val newList: MutableList<TabType> = ArrayList()
-        val serviceUrl = AppFactory.getInstance()
+        val tabNames = AppFactory.getInstance()
             .createInstance(TabListService::class.java)
             .tabList()
-        for (item in serviceUrl) {
+        for (item in tabNames) {
             try {
                 // valueOf is case-sensitive and throws on unknown names; those entries are logged
                 // and skipped, keeping service order for the rest.
                 val tabType = TabType.valueOf(item)
                 // A fragment is built only to test for null and then dropped, so kept tabs are
                 // created twice.
-                val quickPassFragment = TabFactory.createTabFragment(tabType)
-                if (quickPassFragment != null) {
+                val fragment = TabFactory.createTabFragment(tabType)
+                if (fragment != null) {
                     newList.add(tabType)
                 }
             } catch (e: Exception) {

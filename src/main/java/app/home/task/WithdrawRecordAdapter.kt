@@ -69,9 +69,8 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RecordViewHolder) {
             // With the header on, adapter position 3 maps to items[2].
-            val formatItemPos = if (showHeader) position - 1 else position
-            val itemData = items[formatItemPos]
-            holder.bindRecord(itemData)
+            val itemIndex = if (showHeader) position - 1 else position
+            holder.bindRecord(items[itemIndex])
             val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             // Only the last row gets the 10dp bottom margin; others are reset to 0 because rows
             // are recycled.
@@ -83,8 +82,7 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == VIEW_TYPE_HEADER) {
-            val headerV = LayoutInflater.from(parent.context).inflate(R.layout.header_withdraw_record, parent, false)
-            HeaderViewHolder(headerV)
+            HeaderViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.header_withdraw_record, parent, false))
         } else {
             RecordViewHolder(parent)
         }
@@ -137,13 +135,13 @@ class WithdrawRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
             // E.g. money 10 gives "￥10元".
-            val str = SpannableString("￥${withdrawRecordBean.money}元")
+            val amount = SpannableString("￥${withdrawRecordBean.money}元")
 
             // Range 0..1 covers only the leading "￥".
-            str.setSpan(StyleSpan(Typeface.NORMAL), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            SpanUtils.setForegroundColor(str, "￥", R.color.black33)
-            SpanUtils.setTextSize(str, "￥", 12)
-            binding.tvAmount.text = str
+            amount.setSpan(StyleSpan(Typeface.NORMAL), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            SpanUtils.setForegroundColor(amount, "￥", R.color.black33)
+            SpanUtils.setTextSize(amount, "￥", 12)
+            binding.tvAmount.text = amount
         }
     }
 

@@ -10,7 +10,7 @@ class LogoutViewModel : ViewModel() {
     val logoutResult = MutableLiveData<Boolean>()
 
     fun logout() {
-        HttpRequest.request(ApiUrls.buildFullUrl("/api/v1/reading_news_elder/video_editor/logout"), emptyMap()) {
+        HttpRequest.request(ApiUrls.buildFullUrl(ApiUrls.LOGOUT_PATH), emptyMap()) {
             try {
                 // A malformed body lands in the catch and posts false.
                 val json = JSONObject(String(it.buffer))

@@ -43,10 +43,6 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     private val taskMgr by lazy { AppFactory.getInstance().createInstance(ITaskMgr::class.java) }
     private val hotWordMgr = AppFactory.getInstance().createInstance(IHotListMgr::class.java)
 
-    override fun fontSizeChange() {
-        super.fontSizeChange()
-    }
-
     override fun initViewBinding(inflater: LayoutInflater): ActivitySearchBinding {
         return ActivitySearchBinding.inflate(inflater)
     }
@@ -99,8 +95,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         viewBinding.btnHotList.setOnClickListener {
             // 热榜点击
             Stats.inst.reportHotListOpen()
-            val target = Intent(this, HotListActivity::class.java)
-            startActivity(target)
+            startActivity(Intent(this, HotListActivity::class.java))
         }
         viewBinding.tvBack.setOnClickListener {
             // 返回
@@ -186,7 +181,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         }
     }
 
-    inner class MyTagAdapter(list: List<String>) : TagAdapter<String>(list) {
+    inner class HotTagAdapter(list: List<String>) : TagAdapter<String>(list) {
         override fun getView(parent: FlowLayout?, position: Int, tag: String): View {
             val binding = ItemHotTagBinding.inflate(LayoutInflater.from(parent?.context))
             binding.tvTag.text = tag
@@ -196,14 +191,12 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
     }
 
     private fun initHotWords() {
-        val hotWordMgr = AppFactory.getInstance().createInstance(IHotListMgr::class.java)
         hotWordMgr.addListener(this, object : HotWordListener {
             override fun onLoaded() {
-                val hotWordMgr = AppFactory.getInstance().createInstance(IHotListMgr::class.java)
                 val list = hotWordMgr.getHotWords(10)
                 // The adapter is rebuilt once the hot-word manager reports a load, replacing the
                 // list shown at setup.
-                viewBinding.tagHotWord.adapter = MyTagAdapter(list)
+                viewBinding.tagHotWord.adapter = HotTagAdapter(list)
             }
 
             override fun error() {
@@ -211,8 +204,8 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>() {
         })
 
         viewBinding.tagHotWord.run {
-            val list = AppFactory.getInstance().createInstance(IHotListMgr::class.java).getHotWords(10)
-            adapter = MyTagAdapter(list)
+            val list = hotWordMgr.getHotWords(10)
+            adapter = HotTagAdapter(list)
             setOnTagClickListener { view, position, parent ->
                 val words = hotWordMgr.getHotWords(10)
                 if (position >= words.size) return@setOnTagClickListener true

@@ -21,17 +21,13 @@ class AboutActivity : BaseActivity<ActivityAboutBinding>() {
         viewBinding.tvVersion.text = "1.0.21"
         // user agreement
         viewBinding.tvUserAgreement.setOnClickListener {
-            var title = ResourceUtils.getString(R.string.user_agreement);
-            var url= "http://h5.reader.example/h5/User/qhhl/dazi_use_Q1.html"
             // Inside the click lambda, this is still the activity, so the page starts from this
             // activity with the localized title.
-            WebViewActivity.start( this, url, title)
+            WebViewActivity.start(this, "http://h5.reader.example/h5/User/qhhl/dazi_use_Q1.html", ResourceUtils.getString(R.string.user_agreement))
         }
         // privacy policy
         viewBinding.tvPrivacyPolicy.setOnClickListener {
-            var title = ResourceUtils.getString(R.string.privacy_policy);
-            var url = "http://h5.reader.example/h5/Privacy/qhhl/dazi_privacy_Q1.html"
-            WebViewActivity.start(this, url, title)
+            WebViewActivity.start(this, "http://h5.reader.example/h5/Privacy/qhhl/dazi_privacy_Q1.html", ResourceUtils.getString(R.string.privacy_policy))
         }
         // navigation
         viewBinding.titleBar.setOnClickCloseListener { finish() }

@@ -23,7 +23,7 @@ class BindWechatActivity : BaseActivity<ActivityBindWechatBinding>() {
         WindowHelper.setStatusBarColor(this, Color.TRANSPARENT)
         WindowHelper.setLightStatusBar(this, false)
         // listen to tab
-        val tabMgr = AppFactory.getInstance().createInstance(TabManager::class.java) as TabManager
+        val tabMgr = AppFactory.getInstance().createInstance(TabManager::class.java)
         // Tied to this activity as owner. Selecting any tab closes the screen, including the tab
         // opened by the bind button below.
         tabMgr.addListener(this, object : TabListener {
@@ -32,7 +32,7 @@ class BindWechatActivity : BaseActivity<ActivityBindWechatBinding>() {
             }
         })
         // bind wechat
-        viewBinding.btnBindWechat.setOnClickListener { tabMgr.openTab(this, 2) }
+        viewBinding.btnBindWechat.setOnClickListener { tabMgr.openTab(this, TabManager.TAB_SECOND) }
     }
 
     companion object {

@@ -44,10 +44,10 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         const val ARG_PARAM1 = "param1"
 
         @JvmStatic
-        fun newInstance(param1: IntArray) =
+        fun newInstance(channels: IntArray) =
             VideoFragment().apply {
                 arguments = Bundle().apply {
-                    putIntArray(ARG_PARAM1, param1)
+                    putIntArray(ARG_PARAM1, channels)
                 }
             }
     }
@@ -62,7 +62,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
         // views set below stay in place.
         viewBinding.tabLayout.setupWithViewPager(viewBinding.viewPager, false)
 
-        for (i in 0..mChannelArr.size) {
+        for (i in mChannelArr.indices) {
             viewBinding.tabLayout.getTabAt(i)?.let {
                 // The tab's tag holds its channel id; the tab listener casts it back to Int for
                 // TabTags.record.
@@ -135,7 +135,7 @@ class VideoFragment : BaseFragment<FragmentVideoBinding>() {
     }
 
     private fun updateTextSize() {
-        for (i in 0..mChannelArr.size) {
+        for (i in mChannelArr.indices) {
             viewBinding.tabLayout.getTabAt(i)?.customView?.let {
                 it.findViewById<TextView>(R.id.tv_tab_text)?.let { tab ->
                     FontSizeUtils.setTextSize(tab, R.dimen.text_size_news_tab)
