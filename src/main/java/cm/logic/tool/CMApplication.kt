@@ -32,8 +32,8 @@ abstract class CMApplication : Application() {
         val configMgr = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java)
         configMgr.init(getInitConfig())
         configMgr.addListener(object : IConfigMgrListener {
-            override fun onLoadConfigAsyncComplete(p0: Boolean) = loadConfig(false)
-            override fun onRequestConfigAsyncComplete(p0: Boolean) = loadConfig(true)
+            override fun onLoadConfigAsyncComplete(success: Boolean) = loadConfig(false)
+            override fun onRequestConfigAsyncComplete(success: Boolean) = loadConfig(true)
         })
         val initMgr = CMLogicFactory.getInstance().createInstance(IInitMgr::class.java)
         initMgr.addListener(object : IInitMgrListener {

@@ -2,8 +2,8 @@ package cm.logic.core.config.`in`
 
 interface IConfigMgrListener {
     /** The cached config was read; false when there is none. */
-    fun onLoadConfigAsyncComplete(p0: Boolean) {}
+    fun onLoadConfigAsyncComplete(success: Boolean) {}
 
     /** The server answered the config request; false when it failed. */
-    fun onRequestConfigAsyncComplete(p0: Boolean) {}
+    fun onRequestConfigAsyncComplete(success: Boolean) {}
 }
