@@ -83,7 +83,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
     //传入的图片
     private val photos: ArrayList<Photo>? by lazy { intent.getParcelableArrayListExtra<Photo>("keyOfPuzzleFiles") }
     //图片个数
-    private val fileCount: Int by lazy { (if ((photos?.size ?: 0) > 9) 9 else photos?.size) ?: 0 }
+    private val fileCount: Int by lazy { minOf(photos?.size ?: 0, 9) }
 
     //拼图数据
     private val drawables: MutableList<Drawable> = mutableListOf()
@@ -103,28 +103,28 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         binding.colorView.setBackgroundColor(Color.parseColor(it))
     }
 
-    private val onBackgroundConfirmClicked: (View) -> Unit = {
+    private val onBackgroundCancelClicked: (View) -> Unit = {
         binding.container.removeAllViews()
 
         binding.colorView.setBackgroundColor(originalBackgroundColor)
     }
 
-    private val onBackgroundCancelClicked: (View) -> Unit = {
+    private val onBackgroundConfirmClicked: (View) -> Unit = {
         binding.container.removeAllViews()
     }
 
-    private val onBorderConfirmClicked: (View) -> Unit = {
+    private val onBorderCancelClicked: (View) -> Unit = {
         binding.container.removeAllViews()
         binding.puzzleView.setPiecePadding(originalInnerBorder)
         binding.puzzleView.setPadding(originalOuterBorder, originalOuterBorder, originalOuterBorder, originalOuterBorder)
         binding.puzzleView.setPieceRadian(originalCorner)
     }
 
-    private val onBorderCancelClicked: (View) -> Unit = {
+    private val onBorderConfirmClicked: (View) -> Unit = {
         binding.container.removeAllViews()
     }
 
-    private val onLayoutCancelClicked: (View) -> Unit = {
+    private val onLayoutConfirmClicked: (View) -> Unit = {
         binding.container.removeAllViews()
     }
 
@@ -153,8 +153,8 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         originalThemeId = theme
 
         // The templates are set once the photos are decoded; until then the panel shows empty.
-        val array = layoutBinding.recyclerView.adapter as? PuzzleLayoutAdapter ?: return@layout
-        val datas = array.getDatas()
+        val layoutAdapter = layoutBinding.recyclerView.adapter as? PuzzleLayoutAdapter ?: return@layout
+        val datas = layoutAdapter.getDatas()
         // 确定模板参数的id
         val index = datas.indexOfFirst {
             // Finds the template that matches both the class and the theme of the current layout.
@@ -165,7 +165,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
                 else -> false
             }
         }
-        array.setSelectedIndex(index)
+        layoutAdapter.setSelectedIndex(index)
     }
 
     private val background: () -> Unit = {
@@ -204,11 +204,11 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
     }
 
     private val seekBarChangeListener: SeekBar.OnSeekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
-        override fun onProgressChanged(seekBar: SeekBar?, i: Int, b: Boolean) {
+        override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
             when (seekBar?.id ?: 0) {
-                R.id.seekBar_inner_border -> binding.puzzleView.setPiecePadding(i.toFloat())
-                R.id.seekBar_outer_border -> binding.puzzleView.setPadding(i, i, i, i)
-                R.id.seekBar_corner -> binding.puzzleView.setPieceRadian(i.toFloat())
+                R.id.seekBar_inner_border -> binding.puzzleView.setPiecePadding(progress.toFloat())
+                R.id.seekBar_outer_border -> binding.puzzleView.setPadding(progress, progress, progress, progress)
+                R.id.seekBar_corner -> binding.puzzleView.setPieceRadian(progress.toFloat())
             }
         }
 
@@ -280,9 +280,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
             val result = withContext(Dispatchers.IO) {
                 saveWithPair(this@CMPuzzleActivity, addWaterMark)
             }
-            result.let {
-                block(it.first, it.second)
-            }
+            block(result.first, result.second)
         }
     }
 
@@ -332,8 +330,8 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
 
         // The cancel button restores the colour captured when the panel opened. OK only closes the
         // panel and keeps the chosen colour.
-        backgroundBinding.btnCancel.setOnClickListener(onBackgroundConfirmClicked)
-        backgroundBinding.btnOk.setOnClickListener(onBackgroundCancelClicked)
+        backgroundBinding.btnCancel.setOnClickListener(onBackgroundCancelClicked)
+        backgroundBinding.btnOk.setOnClickListener(onBackgroundConfirmClicked)
     }
 
     private fun initBorderBinding() {
@@ -342,8 +340,8 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         borderBinding.seekBarInnerBorder.setOnSeekBarChangeListener(seekBarChangeListener)
 
         // Cancel puts back the padding and corner snapshot. OK keeps the seek bar values.
-        borderBinding.btnCancel.setOnClickListener(onBorderConfirmClicked)
-        borderBinding.btnOk.setOnClickListener(onBorderCancelClicked)
+        borderBinding.btnCancel.setOnClickListener(onBorderCancelClicked)
+        borderBinding.btnOk.setOnClickListener(onBorderConfirmClicked)
     }
 
     private fun initData() {
@@ -373,17 +371,17 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
 
     private fun initFuncRecyclerView() {
         val funcs = arrayListOf<PuzzleFunc>()
-        val replaceAll = listOf<String>("旋转", "镜像", "翻转", "替换")
-        val array = resources.getStringArray(R.array.puzzle_func)
+        val pieceFuncNames = listOf<String>("旋转", "镜像", "翻转", "替换")
+        val names = resources.getStringArray(R.array.puzzle_func)
         val funcImages = resources.obtainTypedArray(R.array.puzzle_res)
         // puzzle_func and puzzle_res are read by the same index, so the two arrays must list
         // entries in the same order. A missing icon gives resource id 0.
-        for (index in array.indices) {
-            val func = array[index]
+        for (index in names.indices) {
+            val func = names[index]
             val image = funcImages.getResourceId(index, 0)
-            // The functions in replaceAll act on one piece. The mask flag lets the adapter disable
+            // The functions in pieceFuncNames act on one piece. The mask flag lets the adapter disable
             // them while no piece is selected.
-            val hasMask = replaceAll.contains(func)
+            val hasMask = pieceFuncNames.contains(func)
             val method = generateFuncByName(func)
             funcs.add(PuzzleFunc(func, image, hasMask, method))
         }
@@ -411,7 +409,7 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         }
 
         layoutBinding.btnCancel.setOnClickListener { onLayoutResetClicked(it) }
-        layoutBinding.btnOk.setOnClickListener(onLayoutCancelClicked)
+        layoutBinding.btnOk.setOnClickListener(onLayoutConfirmClicked)
         // Opens the layout panel once at start and records the starting theme for reset.
         layout()
     }
@@ -449,8 +447,8 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
         loadPhotos()
 
         // 恢复所有旋转度
-        degrees.forEachIndexed { index, i ->
-            puzzleView.rotate(index, i)
+        degrees.forEachIndexed { index, degree ->
+            puzzleView.rotate(index, degree)
         }
     }
 
@@ -540,11 +538,11 @@ class CMPuzzleActivity : BaseActivity(), View.OnClickListener, AdInterface {
                 StatisticsMgr.puzzleClick("edit")
                 // Saves without a watermark. A null path shows a failure toast and keeps the
                 // activity open.
-                save { p, t ->
-                    if (p == null ) {
+                save { path, _ ->
+                    if (path == null ) {
                         "保存失败".toast()
                     } else {
-                        EditImageActivity.start(this, p, PhotoConst.sourceOf(this))
+                        EditImageActivity.start(this, path, PhotoConst.sourceOf(this))
                         finish()
                     }
                 }
