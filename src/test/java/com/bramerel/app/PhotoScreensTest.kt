@@ -183,7 +183,7 @@ class PhotoScreensTest : RobolectricTest() {
         assertEquals(UploadingActivity::class.java.name, startedActivities().last().component!!.className)
     }
 
-    class Host : AppCompatActivity(), DeletePicDialog.OnDeletePicListener, ResetFileDialog.OnResetFilListener {
+    class Host : AppCompatActivity(), DeletePicDialog.OnDeletePicListener, ResetFileDialog.OnResetFileListener {
         val events = mutableListOf<String>()
         override fun onDeletePic(photo: Photo) { events += "deleted ${photo.name}" }
         override fun onResetFile(photo: Photo) { events += "renamed ${photo.name}" }

@@ -17,8 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
 import okhttp3.ResponseBody
 
 class MaterialLibViewModel : ViewModel() {
@@ -26,8 +24,7 @@ class MaterialLibViewModel : ViewModel() {
     /**
      * The repository is built on first fetch, not with the ViewModel.
      */
-    private val repositoryLazy = lazy { RepositoryImpl() }
-    private val repository: Repository by repositoryLazy
+    private val repository: Repository by lazy { RepositoryImpl() }
 
     val refreshData = MutableLiveData(false)
     var chickenSoupList = MutableLiveData<List<CategoryListBean>>()
@@ -67,14 +64,9 @@ class MaterialLibViewModel : ViewModel() {
     fun downloadMaterialImage(url: String, pageType: Int): LiveData<String?> {
         return liveData {
             downloadFile(url)
-                .onStart {
-
-                }
                 .catch {
                     // a failed download emits null
                     emit(null)
-                }.onCompletion {
-
                 }
                 .collectLatest {
                     val result = withContext(Dispatchers.IO) {
@@ -90,7 +82,6 @@ class MaterialLibViewModel : ViewModel() {
      * that path, or null when body is null or the copy throws.
      */
     private fun storeMaterialImage(url: String, body: ResponseBody?, pageType: Int): String? {
-        var destFile: File? = null
         val fileName = url.substring(url.lastIndexOf("/") + 1)
         val cacheDir = File(SdkHost.getApplication().filesDir, "bgimage")
         // mkdir makes just one level; its parent is filesDir.
@@ -98,20 +89,19 @@ class MaterialLibViewModel : ViewModel() {
             cacheDir.mkdir()
         }
 
-        var typeDir: File? = null
         // pageType 0 and 6 share the matting folder; every other value, including 2, goes to soup.
-        when (pageType) {
+        val typeDir = when (pageType) {
             0 -> {
-                typeDir = File(cacheDir, "matting")
+                File(cacheDir, "matting")
             }
             1 -> {
-                typeDir = File(cacheDir, "sticker")
+                File(cacheDir, "sticker")
             }
             6 -> {
-                typeDir = File(cacheDir, "matting")
+                File(cacheDir, "matting")
             }
             else -> {
-                typeDir = File(cacheDir, "soup")
+                File(cacheDir, "soup")
             }
         }
         if (!typeDir.exists()) {
@@ -119,7 +109,7 @@ class MaterialLibViewModel : ViewModel() {
         }
         // A URL with no "/" uses the whole string as the file name. A later download with the same
         // name into the same folder replaces the earlier file.
-        destFile = File(typeDir, fileName)
+        val destFile = File(typeDir, fileName)
         if (destFile.exists()) {
             destFile.delete()
         }
@@ -130,14 +120,13 @@ class MaterialLibViewModel : ViewModel() {
             try {
                 inputStream = body.byteStream()
                 outputStream = FileOutputStream(destFile)
-                val byteArray = ByteArray(1024)
-                body.contentLength()
+                val buffer = ByteArray(1024)
 
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                var i = inputStream.read(byteArray)
-                while (i != -1) {
-                    outputStream.write(byteArray, 0, i)
-                    i = inputStream.read(byteArray)
+                var length = inputStream.read(buffer)
+                while (length != -1) {
+                    outputStream.write(buffer, 0, length)
+                    length = inputStream.read(buffer)
                 }
 
                 outputStream.flush()

@@ -16,8 +16,6 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 
@@ -33,27 +31,22 @@ class FilterViewModel : ViewModel() {
     fun downFilterGroup(context: Context, url: String): LiveData<Any?> =
         liveData {
             downloadFile(url)
-                .onStart {
-                }
                 .catch {
                     //catch操作符和try-catch一个道理
                     emit(null)
                 }
-                .onCompletion {
-                    //该方法发射完成和异常都会走
-                }
                 .collectLatest {
                     //这里是主线程
-                    val saveBody =
+                    val path =
                         withContext(Dispatchers.IO) { storeFilterGroup(context, url, it) }
-                    emit(saveBody)
+                    emit(path)
                 }
         }
 
     // Writes the body into the filter directory, named after the last URL segment, and returns the
     // file path, or null when there is no body or the copy fails.
-    private fun storeFilterGroup(context: Context, filePath: String, body: ResponseBody?): Any? {
-        val filterName = filePath.substring(filePath.lastIndexOf("/") + 1)
+    private fun storeFilterGroup(context: Context, url: String, body: ResponseBody?): Any? {
+        val filterName = url.substring(url.lastIndexOf("/") + 1)
         val file = File(FileUtil.getFilterDir(context), filterName)
         // Removes any earlier copy so an old download never stays under this name.
         if (file.exists()) {

@@ -25,10 +25,10 @@ class PhotoDetailDialog(activity: AppCompatActivity?, photo: Photo?) : CMDialog(
             // If activity is null, each label is set to null text.
             findViewById<TextView>(R.id.tv_name).text =
                 activity?.getString(R.string.detail_pic_name)?.let { String.format(it, name) }
-            val data =
+            val date =
                 SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(time)
             findViewById<TextView>(R.id.tv_date).text =
-                activity?.getString(R.string.detail_pic_date)?.let { String.format(it, data) }
+                activity?.getString(R.string.detail_pic_date)?.let { String.format(it, date) }
             findViewById<TextView>(R.id.tv_radio).text =
                 activity?.getString(R.string.detail_pic_resolution_ratio)
                     ?.let { String.format(it, "$width*$height") }

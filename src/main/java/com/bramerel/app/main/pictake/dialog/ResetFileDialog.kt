@@ -14,7 +14,7 @@ import java.io.File
 
 class ResetFileDialog(activity: AppCompatActivity?, photo: Photo?) : CMDialog(activity) {
 
-    var onResetFilListener: OnResetFilListener?
+    var onResetFileListener: OnResetFileListener?
 
     init {
         setContentView(R.layout.dialog_reset_file_name)
@@ -27,8 +27,8 @@ class ResetFileDialog(activity: AppCompatActivity?, photo: Photo?) : CMDialog(ac
         findViewById<TextView>(R.id.tv_no).setOnClickListener {
             onCancelClick(it)
         }
-        // The activity must implement OnResetFilListener, or this cast throws during construction.
-        onResetFilListener = activity as OnResetFilListener
+        // The activity must implement OnResetFileListener, or this cast throws during construction.
+        onResetFileListener = activity as OnResetFileListener
     }
 
     private fun onConfirmClick(photo: Photo?, view: View) {
@@ -79,14 +79,14 @@ class ResetFileDialog(activity: AppCompatActivity?, photo: Photo?) : CMDialog(ac
                 photo.name = newEditName + suffix
                 photo.path = newFilePath
                 ToastUtils.show("重命名成功")
-                onResetFilListener?.onResetFile(photo)
+                onResetFileListener?.onResetFile(photo)
             } else {
                 ToastUtils.show("重命名失败")
             }
         }
     }
 
-    interface OnResetFilListener {
+    interface OnResetFileListener {
         fun onResetFile(photo: Photo)
     }
 

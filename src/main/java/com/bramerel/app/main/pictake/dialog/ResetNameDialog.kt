@@ -23,17 +23,16 @@ class ResetNameDialog(activity: AppCompatActivity?, photo: Photo?) :
     private fun onResetNameClick(activity: AppCompatActivity?, photo: Photo?, view: View) {
         // This dialog closes before the rename dialog opens.
         dismiss()
-        val resetFileDialog = ResetFileDialog(activity, photo)
-        resetFileDialog.show(true, false)
+        ResetFileDialog(activity, photo).show(true, false)
     }
 
     // 将弹窗置于右上角，并下移到锚点视图的高度
     private fun updatePosition(attachView: View) {
-        val p = window?.attributes
-        onWindowAttributesChanged(p)
+        val params = window?.attributes
+        onWindowAttributesChanged(params)
         // With TOP gravity, y is the offset down from the top edge.
-        p?.y = attachView.height
-        window?.attributes = p
+        params?.y = attachView.height
+        window?.attributes = params
         window?.setGravity(Gravity.TOP or Gravity.END)
     }
 
