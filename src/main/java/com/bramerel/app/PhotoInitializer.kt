@@ -80,26 +80,26 @@ object PhotoInitializer {
 
     // Applies the remote config whenever it has been loaded or requested.
     class ConfigListener : IConfigMgrListener {
-        override fun onLoadConfigAsyncComplete(p0: Boolean) {
+        override fun onLoadConfigAsyncComplete(success: Boolean) {
             val configMgr = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java)
             // A missing config returns early, so whatever was applied before stays in effect.
-            val configJSObject = configMgr.config ?: return
-            initConfig(configJSObject)
+            val config = configMgr.config ?: return
+            initConfig(config)
         }
 
-        override fun onRequestConfigAsyncComplete(p0: Boolean) {
+        override fun onRequestConfigAsyncComplete(success: Boolean) {
             val configMgr = CMLogicFactory.getInstance().createInstance(IConfigMgr::class.java)
-            val configJSObject = configMgr.config ?: return
-            initConfig(configJSObject)
+            val config = configMgr.config ?: return
+            initConfig(config)
         }
     }
 
     /**
      * A null config is passed through to applyConfig unchanged.
      */
-    fun initConfig(configJSONObject: JSONObject?) {
+    fun initConfig(config: JSONObject?) {
         val configApi = SdkHost.getInstance().createInstance(PhotoConfigApi::class.java)
-        configApi.applyConfig(configJSONObject)
+        configApi.applyConfig(config)
     }
 
     const val enableHotHeader = false

@@ -34,8 +34,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdInterface {
     private var shouldShowVideoAd = true
 
     private val mediationMgrListener = object : SimpleMediationMgrListener() {
-        override fun onAdImpression(iMediationConfig: IMediationConfig, o: Any?) {
-            super.onAdImpression(iMediationConfig, o)
+        override fun onAdImpression(iMediationConfig: IMediationConfig, tag: Any?) {
+            super.onAdImpression(iMediationConfig, tag)
             // Once the half-screen video ad has been seen, another one is requested at once so it
             // is ready for the next time.
             if (iMediationConfig.adKey == "page_ad_video_half") {
@@ -79,8 +79,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdInterface {
 
     private fun initView() {
         // Reference kept so the back key handler can ask the fragment for a detention picture.
-        val f = MainFragment().also { this.mainFragment = it }
-        supportFragmentManager.beginTransaction().replace(R.id.home_fragment, f).commit()
+        val fragment = MainFragment().also { this.mainFragment = it }
+        supportFragmentManager.beginTransaction().replace(R.id.home_fragment, fragment).commit()
 
         handleBaiDuClick()
     }
@@ -111,10 +111,10 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdInterface {
                 }
             }
 
-            val cur = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             // A second back press within 1200 ms exits. A slower press only restarts the timer and
             // shows the tip again.
-            if (cur - lastExitClickTime <= 1200) {
+            if (now - lastExitClickTime <= 1200) {
                 LogHelper.logExit("again")
                 val mgr = CMLogicFactory.getInstance().createInstance(ISplashMgr::class.java)
                 // If the exit ad is shown, the splash time reset waits until that ad closes.
@@ -122,7 +122,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdInterface {
                 val exitAd = AdRequestHelper.getMediationMgr().showAdPage(this, "page_ad_exit", "main")
                 if (exitAd) AdRequestHelper.useMediationMgr {
                     exitListener = object : SimpleMediationMgrListener() {
-                        override fun onAdClosed(iMediationConfig: IMediationConfig, o: Any?) {
+                        override fun onAdClosed(iMediationConfig: IMediationConfig, tag: Any?) {
                             if (iMediationConfig.adKey == "page_ad_exit") {
                                 mgr.setTime(0)
                                 this@useMediationMgr.removeListener(this)
@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), AdInterface {
 
                 finish()
             } else {
-                lastExitClickTime = cur
+                lastExitClickTime = now
                 ToastUtils2.showToast(R.string.exit_app_tip, 0, 1, null)
                 LogHelper.logExit("once")
             }

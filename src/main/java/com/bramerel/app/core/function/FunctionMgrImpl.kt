@@ -18,18 +18,18 @@ import com.bramerel.app.stat.PageLogger
 class FunctionMgrImpl : IFunctionMgr {
 
     private fun requestPhotoPermission(activity: FragmentActivity, block: () -> Unit) {
-        val string1: SpannableString = PermissionTexts.getPolicyDialogContent()
-        val string2: SpannableString = PermissionTexts.getPhotoPermissionDialogContent()
-        val string3: List<String> = PermissionTexts.getPhotoPermission()
+        val policyContent: SpannableString = PermissionTexts.getPolicyDialogContent()
+        val permissionContent: SpannableString = PermissionTexts.getPhotoPermissionDialogContent()
+        val permissions: List<String> = PermissionTexts.getPhotoPermission()
         // Throws ClassCastException if the activity is not an AppCompatActivity. The block is
         // passed as the callback, not run directly.
         UtilsPermission.requestPermission(
             activity as AppCompatActivity,
-            string1,
-            string2,
+            policyContent,
+            permissionContent,
             "photo",
             "请到设置界面开启文件权限后在使用哦~",
-            string3,
+            permissions,
             { block() }
         )
     }

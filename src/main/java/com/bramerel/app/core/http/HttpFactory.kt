@@ -46,8 +46,8 @@ private fun decryptResponseBody(chain: Interceptor.Chain): Response {
     if (request.header("needEncrypt") != "n") {
         val body = response.body()
         val bytes = body?.bytes()
-        val decryptByBlowFish = UtilsEncrypt.decryptByBlowFish(bytes,  null)
-        val responseBody = ResponseBody.create(body?.contentType(), decryptByBlowFish ?: ByteArray(0))
+        val decrypted = UtilsEncrypt.decryptByBlowFish(bytes,  null)
+        val responseBody = ResponseBody.create(body?.contentType(), decrypted ?: ByteArray(0))
         response = response.newBuilder().body(responseBody).build()
     }
     return response
@@ -147,9 +147,9 @@ fun postJsonWithFile(url: String, json: String, filePaths: List<String>): String
     return try {
         val response = client.newCall(request).execute()
         // Unlike postJson, the body is returned whatever the status code.
-        val string = response.body()?.string()
-        Log.d("aaaa", "postJsonWithFile: ${response.code()}  $string")
-        string
+        val text = response.body()?.string()
+        Log.d("aaaa", "postJsonWithFile: ${response.code()}  $text")
+        text
     } catch (e: Exception) {
         UtilsLog.logD("aaaa", e.message)
         null

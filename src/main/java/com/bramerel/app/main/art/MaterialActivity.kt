@@ -38,7 +38,7 @@ import com.bramerel.app.stats.MaterialStats
 import com.bramerel.app.stats.TemplateStats
 import com.bramerel.app.stats.UnlockStats
 import com.bramerel.app.utils.AdRequestHelper
-import com.bramerel.app.permission.PermissionTexts as PermissionDialogs
+import com.bramerel.app.permission.PermissionTexts
 import cm.largeboard.utils.StatusBarUtils
 import lib.ui.text.font.FontSizeUtils
 import com.bramerel.app.utils.ToastUtils2
@@ -279,14 +279,14 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
     lateinit var launcherClip: ActivityResultLauncher<String>
     lateinit var launcherSelectPhoto: ActivityResultLauncher<Int>
     private fun skipToMakePic(url: String?, hotPicBean: HotPicBean) {
-        val title = PermissionDialogs.getPolicyDialogContent()
-        val content = PermissionDialogs.getPhotoPermissionDialogContent()
-        val permissions = PermissionDialogs.getPhotoPermission()
+        val policyContent = PermissionTexts.getPolicyDialogContent()
+        val permissionContent = PermissionTexts.getPhotoPermissionDialogContent()
+        val permissions = PermissionTexts.getPhotoPermission()
 
         UtilsPermission.requestPermission(
             this,
-            title,
-            content,
+            policyContent,
+            permissionContent,
             "photo",
             "请到设置界面开启文件权限后在使用哦~",
             permissions
@@ -309,7 +309,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
                                 object : SimpleMediationMgrListener() {
                                     override fun onAdReward(
                                         iMediationConfig: IMediationConfig,
-                                        o: Any?
+                                        tag: Any?
                                     ) {
                                         if (iMediationConfig.adKey == "page_ad_picture_photo") {
                                             // Only a reward sets this flag. Closing without a
@@ -321,7 +321,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
 
                                     override fun onAdClosed(
                                         iMediationConfig: IMediationConfig,
-                                        o: Any?
+                                        tag: Any?
                                     ) {
                                         if (iMediationConfig.adKey == "page_ad_picture_photo") {
                                             if (isReward) {
@@ -515,7 +515,7 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
     override fun releaseAd() {}
 
     private val adListener = object : SimpleMediationMgrListener() {
-        override fun onAdClosed(iMediationConfig: IMediationConfig, o: Any?) {
+        override fun onAdClosed(iMediationConfig: IMediationConfig, tag: Any?) {
             // 只处理滑动广告位的关闭，不干扰解锁逻辑
             if (iMediationConfig.adKey == "view_ad_slide") {
                 // Closing the slide ad removes its page. Every later index shifts back by one, so
@@ -525,13 +525,13 @@ class MaterialActivity : BaseActivity(R.layout.activity_material), AdInterface {
             }
         }
 
-        override fun onAdImpression(iMediationConfig: IMediationConfig, o: Any?) {
+        override fun onAdImpression(iMediationConfig: IMediationConfig, tag: Any?) {
             if (iMediationConfig.adKey == "view_ad_slide") {
                 AdRequestHelper.getMediationMgr().postEvent("impression")
             }
         }
 
-        override fun onAdLoaded(iMediationConfig: IMediationConfig, o: Any?) {
+        override fun onAdLoaded(iMediationConfig: IMediationConfig, tag: Any?) {
             if (iMediationConfig.adKey == "view_ad_slide") {
                 refreshAd()
             }

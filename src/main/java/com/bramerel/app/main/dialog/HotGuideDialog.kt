@@ -64,35 +64,35 @@ class HotGuideDialog(val context: AppCompatActivity?, private val isFirstOpen: B
         HotGuideLog.logShow(type)
 
         val content: String
-        val img: Int
+        val imageRes: Int
         when (type) {
             0 -> {
                 content = ToastUtils2.getString(R.string.hot_guide_anim)
-                img = R.drawable.ic_hot_guide_cartoon
+                imageRes = R.drawable.ic_hot_guide_cartoon
                 guideStep = 1
                 UtilsSp.putInt(showTypeKey, 1)
             }
             1 -> {
                 content = ToastUtils2.getString(R.string.hot_guide_cut_pic)
-                img = R.drawable.ic_hot_guide_cut
+                imageRes = R.drawable.ic_hot_guide_cut
                 guideStep = 2
                 UtilsSp.putInt(showTypeKey, 2)
             }
             2 -> {
                 content = ToastUtils2.getString(R.string.hot_guide_puzzle)
-                img = R.drawable.ic_hot_guide_puzzle
+                imageRes = R.drawable.ic_hot_guide_puzzle
                 guideStep = 4
                 UtilsSp.putInt(showTypeKey, 4)
             }
             4 -> {
                 content = ToastUtils2.getString(R.string.hot_guide_make_pic)
-                img = R.drawable.ic_hot_guide_edit
+                imageRes = R.drawable.ic_hot_guide_edit
                 guideStep = -1
                 UtilsSp.putInt(showTypeKey, 0)
             }
             else -> {
                 content = ""
-                img = R.drawable.ic_hot_guide_cartoon
+                imageRes = R.drawable.ic_hot_guide_cartoon
             }
         }
 
@@ -103,7 +103,7 @@ class HotGuideDialog(val context: AppCompatActivity?, private val isFirstOpen: B
         }
 
         findViewById<TextView>(R.id.tv_content).text = content
-        findViewById<ImageView>(R.id.iv_bg).setImageResource(img)
+        findViewById<ImageView>(R.id.iv_bg).setImageResource(imageRes)
 
         // 设置圆角
         val clDialog = findViewById<ConstraintLayout>(R.id.cl_dialog)
@@ -129,7 +129,7 @@ class HotGuideDialog(val context: AppCompatActivity?, private val isFirstOpen: B
 
         // With a null context no function starts, but the guide is still marked tried and closed.
         context?.let {
-            (SdkHost.getInstance().createInstance(IFunctionMgr::class.java) as IFunctionMgr).enterPage(context, type, false)
+            SdkHost.getInstance().createInstance(IFunctionMgr::class.java).enterPage(context, type, false)
         }
 
         guideTried = true

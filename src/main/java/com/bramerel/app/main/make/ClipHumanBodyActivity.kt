@@ -94,8 +94,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         // A missing path or an empty or absent file skips the analysis.
         path ?: return
         val file = File(path)
-        if (file.exists() && file.length() > 0) {
-        } else {
+        if (!file.exists() || file.length() <= 0) {
             return
         }
         val setting = MLImageSegmentationSetting.Factory()
@@ -126,12 +125,12 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
 
         // 执行抠图
         frame?.let { frame ->
-            analyzer?.asyncAnalyseFrame(frame)?.addOnSuccessListener { p ->
-                seg = p
+            analyzer?.asyncAnalyseFrame(frame)?.addOnSuccessListener { segmentation ->
+                seg = segmentation
 
                 // 抠图结果
-                val foreground = p.foreground
-                val grayscale = p.grayscale
+                val foreground = segmentation.foreground
+                val grayscale = segmentation.grayscale
                 // Saving, rotating and building the mask run on the IO dispatcher; the ImageView
                 // is only updated through runOnUiThread.
                 liveData(Dispatchers.IO) {
@@ -145,10 +144,10 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                         val grayscaleRotate =
                             if (orientation != 0) BitmapUtils.rotate(grayscale, orientation) else grayscale
                         grayscaleRotate?.let {
-                            val pairBitmap = MaskRenderer.toMaskBitmap(it)
-                            if (pairBitmap != null) {
+                            val maskBitmap = MaskRenderer.toMaskBitmap(it)
+                            if (maskBitmap != null) {
                                 runOnUiThread {
-                                    findViewById<ImageView>(R.id.imageForeground).setImageBitmap(pairBitmap)
+                                    findViewById<ImageView>(R.id.imageForeground).setImageBitmap(maskBitmap)
                                 }
                             }
                         }
@@ -164,9 +163,9 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                     // The analyzer is stopped after each result, whether it succeeded or failed.
                     stopAnalyze(analyzer)
                 }
-            }?.addOnFailureListener { p ->
-                if (p != null) {
-                    p.printStackTrace()
+            }?.addOnFailureListener { e ->
+                if (e != null) {
+                    e.printStackTrace()
                     onClipFailed()
                 }
                 stopAnalyze(analyzer)
@@ -181,15 +180,15 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
     private fun dealResult(filePath: String?) {
         if (filePath != null) {
             UtilsLog.logD("xct", "path:$filePath")
-            val r = liveData<PortraitInfo?>(Dispatchers.IO) {
+            val portraitData = liveData<PortraitInfo?>(Dispatchers.IO) {
                 val bitmap = BitmapUtils.decodeFile(filePath)
-                val ints = BitmapUtils.findContentBounds(bitmap)
-                if (ints == null) {
+                val bounds = BitmapUtils.findContentBounds(bitmap)
+                if (bounds == null) {
                     emit(null)
                 } else {
                     val origin = pathOrigin
                     val info = if (origin != null) {
-                        PortraitInfo(ints[0], ints[1], ints[2], ints[3], filePath, origin)
+                        PortraitInfo(bounds[0], bounds[1], bounds[2], bounds[3], filePath, origin)
                     } else {
                         null
                     }
@@ -197,7 +196,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
                     BitmapUtils.recycle(bitmap)
                 }
             }
-            r.observe(this) { p -> deliverAfterDelay(p) }
+            portraitData.observe(this) { info -> deliverAfterDelay(info) }
         } else {
             onClipFailed()
         }
@@ -244,8 +243,7 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         val path = pathOrigin
         // Without an existing source image there is nothing to clip, so the screen closes at once.
         if (path.isNullOrBlank() || !(File(path).exists())) {
-            val string = getString(R.string.picture_not_exist)
-            ToastUtils2.showToast(string)
+            ToastUtils2.showToast(getString(R.string.picture_not_exist))
             finish()
             return
         }
@@ -330,27 +328,27 @@ class ClipHumanBodyActivity : BaseActivity(R.layout.activity_clip_human_body) {
         super.onDestroy()
     }
 
-    private fun deliverAfterDelay(it: PortraitInfo?) {
-        if (it != null) {
+    private fun deliverAfterDelay(info: PortraitInfo?) {
+        if (info != null) {
             // Measured from timeStart, which showLoading sets, so the loading animation stays
             // visible for at least MIN_DISPLAY_MILLIS (2000 ms) in total.
             val timeLag = System.currentTimeMillis() - timeStart
             if (timeLag >= MIN_DISPLAY_MILLIS) {
-                returnResult(it)
+                returnResult(info)
             } else {
-                val r = Runnable { deliverLater(it) }
-                runnableDelayResult = r
+                val runnable = Runnable { deliverLater(info) }
+                runnableDelayResult = runnable
                 // Waits out the rest of the minimum display time, so with 500 ms elapsed the
                 // result is delivered 1500 ms later; the runnable is kept so onDestroy can cancel
                 // it.
-                findViewById<LottieAnimationView>(R.id.lottieView).postDelayed(r, (MIN_DISPLAY_MILLIS - timeLag))
+                findViewById<LottieAnimationView>(R.id.lottieView).postDelayed(runnable, (MIN_DISPLAY_MILLIS - timeLag))
             }
         } else {
             onClipFailed()
         }
     }
 
-    private fun deliverLater(it: PortraitInfo) {
-        returnResult(it)
+    private fun deliverLater(info: PortraitInfo) {
+        returnResult(info)
     }
 }
