@@ -12,7 +12,7 @@ interface RewardListener {
     fun onFail() {}
 
     fun onReward(
-        isManual: Boolean,
+        success: Boolean,
         type: Type,
         subType: Int,
         onceAmount: Int,

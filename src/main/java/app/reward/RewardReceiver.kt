@@ -38,8 +38,8 @@ class RewardReceiver private constructor() {
                 override fun onFail() {
                 }
 
-                // Names differ from RewardListener: success is isManual, ruleType is subType,
-                // count is todayRemain.
+                // Names differ from RewardListener: typeResult is type, ruleType is subType,
+                // goldAmount is onceAmount, count is todayRemain.
                 override fun onReward(
                     success: Boolean,
                     typeResult: Type,
