@@ -91,7 +91,7 @@ class AppFactory : CMFactory() {
         System.arraycopy(implementations, 0, implArray, 0, implementations.size)
         // One null slot per implementation class, index-aligned with implArray. The cast is
         // unchecked and relies on every slot being null.
-        val impls: Array<T?> = arrayOfNulls<ICMObj>(implArray.size).apply { fill(null) } as Array<T?>
+        val impls: Array<T?> = arrayOfNulls<ICMObj>(implArray.size) as Array<T?>
         mCMFactoryInterfaceMap[iface] = CMFactory.CMFactoryImplementMap(implArray, impls)
     }
 }
